@@ -27,7 +27,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomePort {
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
 
     private val navigation: AppNavigation get() =
-        appNavigationProvider.getAppNavigation()
+        appNavigationProvider.appNavigation
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -74,7 +74,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomePort {
             // The scanner starts only after the camera permission stream emits true. A denial only
             // shows a toast.
             permissionControler
-                .getCameraPermission()
+                .cameraPermission
                 .subscribeBy{
                     if(it){
                         IntentIntegrator(requireActivity()).apply {

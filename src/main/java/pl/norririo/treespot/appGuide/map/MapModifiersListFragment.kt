@@ -3,8 +3,9 @@ package pl.norririo.treespot.appGuide.map
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.library.view_utils_library.showView
@@ -14,6 +15,7 @@ import pl.norririo.treespot.appGuide.map.cumulative.CumulativeMapViewModel
 import pl.norririo.treespot.appGuide.map.cumulative.MapModifiersViewModel
 import pl.norririo.treespot.appGuide.modifier.viewData.ModifierViewState
 import pl.norririo.treespot.appGuideUi.categoryHierarchy.CategoryHierarchyView
+import pl.norririo.treespot.coretreespotbridge.extensions.KoinViewModelFactory
 import pl.norririo.treespot.guideCommon.category.Category
 import pl.norririo.treespot.guideCommon.category.CategoryHierarchy
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
@@ -34,12 +36,16 @@ class MapModifiersListFragment : ModifiersFragment(R.layout.fragment_map_modifie
         get() = mapViewModel.placeCurrentModifiers
 
     /**
-     * Both view models are obtained with sharedViewModel, so the snapshot and the place modifiers
-     * are shared with other fragments of the same activity.
+     * The modifiers view model is obtained with sharedViewModel, so the snapshot is shared with
+     * other fragments of the same activity; the map view model is the map graph's own instance.
      */
     private val mapModifiersViewModel: MapModifiersViewModel by sharedViewModel()
 
-    private val mapViewModel: CumulativeMapViewModel by sharedViewModel()
+    private val mapViewModel: CumulativeMapViewModel by createViewModelLazy(
+        CumulativeMapViewModel::class,
+        { findNavController().getBackStackEntry(R.id.feature_cumulative_map).viewModelStore },
+        { KoinViewModelFactory(null, null) }
+    )
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
@@ -83,6 +89,7 @@ class MapModifiersListFragment : ModifiersFragment(R.layout.fragment_map_modifie
         modifierViewState.modifiers.forEach {
             when (it) {
                 is ModifierViewRepresentation.Category -> renderCategoryView(it)
+                is ModifierViewRepresentation.TripDuration -> Unit
             }
         }
         // The confirm button is shown only after a state has been rendered.
@@ -128,6 +135,9 @@ class MapModifiersListFragment : ModifiersFragment(R.layout.fragment_map_modifie
         categories: List<Category.Parent>,
         selectedCategories: List<Category.Child>
     ) {
-
+        categories.flatMap { it.children }.forEach {
+            requireView().findViewById<CategoryHierarchyView>(R.id.map_modifiers_categories_layout)
+                .addCategory(it, selectedCategories.contains(it))
+        }
     }
 }

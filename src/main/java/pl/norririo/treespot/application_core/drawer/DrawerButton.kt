@@ -2,8 +2,9 @@ package pl.norririo.treespot.application_core.drawer
 
 import android.content.Context
 import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import kotlinx.android.synthetic.main.drawer_button.view.*
 import pl.norririo.treespot.application_core.R
 
 /**
@@ -32,8 +33,8 @@ constructor(
             try {
                 val drawable = typedArray.getDrawable(R.styleable.IntroMenuButton_buttonImageSource)
                 val buttonText = typedArray.getString(R.styleable.IntroMenuButton_buttonText)
-                drawer_drawable.setImageDrawable(drawable)
-                drawer_text.text = buttonText
+                findViewById<ImageView>(R.id.drawer_drawable).setImageDrawable(drawable)
+                findViewById<TextView>(R.id.drawer_text).text = buttonText
             } finally {
                 // Recycled in finally so the TypedArray is released even if a setter throws.
                 typedArray.recycle()

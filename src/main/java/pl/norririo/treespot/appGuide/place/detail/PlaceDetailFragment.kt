@@ -112,13 +112,13 @@ open class PlaceDetailFragment : Fragment(R.layout.fragment_place_detail) {
 
     private fun setupPlaceDetailInfo() {
         detailInfo.apply {
-            setOnEmailInfoClick { it.writeTo(requireContext()) }
-            setOnMapInfoClick { viewModel.navigateToCumulativeMap(itemId) }
-            setOnNavigateInfoClick { startingLatLngAlt, destinationLatLngAlt ->
+            onEmailInfoClick = { it.writeTo(requireContext()) }
+            onMapInfoClick = { viewModel.navigateToCumulativeMap(itemId) }
+            onNavigateInfoClick = { startingLatLngAlt, destinationLatLngAlt ->
                 navigateByGoogleMaps(startingLatLngAlt, destinationLatLngAlt)
             }
-            setOnPhoneInfoClick { it.openDialer(requireContext(), childFragmentManager) }
-            setOnWwwInfoClick { it.openInBrowser(requireContext()) }
+            onPhoneInfoClick = { it.openDialer(requireContext(), childFragmentManager) }
+            onWwwInfoClick = { it.openInBrowser(requireContext()) }
         }
     }
 

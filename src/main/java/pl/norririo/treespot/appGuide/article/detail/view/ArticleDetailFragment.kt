@@ -9,12 +9,13 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.navGraphViewModel
+import org.koin.androidx.viewmodel.ext.android.navGraphViewModel
 import pl.norririo.framework.core.base.DrawerMenuView
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.photopager.PagerBuilder
 import pl.norririo.library.view_utils_library.loadColor
 import pl.norririo.library.view_utils_library.onClick
+import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.appGuide.article.detail.viewData.ArticleDetailViewState
 import pl.norririo.treespot.appGuideUi.toolbar.ApplicationToolbar
 import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize

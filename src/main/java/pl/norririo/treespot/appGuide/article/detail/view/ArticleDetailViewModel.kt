@@ -30,9 +30,9 @@ class ArticleDetailViewModel(private val repository: ArticleRepository) : BaseCo
         // Each new result is folded into the previous state, starting from an empty
         // ArticleDetailViewState.
         mutableStateData.scanMap(
-            starter = ArticleDetailViewState(),
-            data = resultData,
-            map = ::mapResultToViewState
+            initialState = ArticleDetailViewState(),
+            resultLiveData = resultData,
+            sumWithLastState = ::mapResultToViewState
         )
     }
 

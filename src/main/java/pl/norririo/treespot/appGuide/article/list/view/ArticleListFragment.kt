@@ -13,6 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.material.appbar.AppBarLayout
+import org.koin.androidx.viewmodel.ext.android.navGraphViewModel
 
 import pl.norririo.framework.core.base.DrawerMenuView
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
@@ -114,7 +115,7 @@ class ArticleListFragment : Fragment(R.layout.fragment_article_list) {
         super.onViewStateRestored(savedInstanceState)
         // Runs after onViewCreated each time the view is recreated, so the observer binds to the
         // new view lifecycle and the list reloads, e.g. on return from the detail screen.
-        viewModel.getStateData().observeSkipNull(viewLifecycleOwner, this::renderViewState)
+        viewModel.stateData.observeSkipNull(viewLifecycleOwner, this::renderViewState)
         viewModel.loadAll()
     }
 

@@ -30,9 +30,9 @@ class CategoryHierarchyList(context: Context, attrs: AttributeSet) : RecyclerVie
             Category.Parent(
                 -1,
                 resources.getString(R.string.all),
-                categoryType = CategoryType.PLACE,
-                requiresHeadingEstimation = false,
-                isPrivate = false,
+                type = CategoryType.PLACE,
+                isExpanded = false,
+                childrenOpen = false,
                 emptyList()
             )
         )

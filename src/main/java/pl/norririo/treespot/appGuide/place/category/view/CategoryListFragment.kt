@@ -121,7 +121,7 @@ internal class CategoryListFragment : Fragment(R.layout.fragment_category_list) 
                                 type = category.type,
                                 isExpanded = true,
                                 childrenOpen = true,
-                                childCategories = listOf()
+                                children = listOf()
                             )
                         )
                     }

@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
-import kotlinx.android.synthetic.main.fragment_place_list.*
 import org.koin.android.ext.android.get
 import pl.norririo.framework.core.base.DrawerMenuView
 import pl.norririo.framework.guide.extensions.getCategoryId
@@ -61,7 +60,7 @@ class PlaceListFragment : Fragment(R.layout.fragment_place_list) {
     // Scoped to the feature_places navigation graph, created through Koin
     private val placeListViewModel: PlaceListViewModel by createViewModelLazy(
             PlaceListViewModel::class,
-            { findNavController().getViewModelStore(R.id.feature_places) },
+            { findNavController().getViewModelStoreOwner(R.id.feature_places).viewModelStore },
             {
                 // The factory ignores modelClass and always returns the Koin-provided
                 // PlaceListViewModel, so the unchecked cast holds only because this lazy requests
@@ -153,4 +152,9 @@ class PlaceListFragment : Fragment(R.layout.fragment_place_list) {
         if (places.isEmpty()) empty_list.showView()
         else empty_list.hideView()
     }
+
+    private val place_list_recycler_view get() = requireView().findViewById<PlaceList>(R.id.place_list_recycler_view)
+    private val filter_view get() = requireView().findViewById<CollapsingListToolbarWithFilter>(R.id.filter_view)
+    private val open_map get() = requireView().findViewById<View>(R.id.open_map)
+    private val empty_list get() = requireView().findViewById<View>(R.id.empty_list)
 }

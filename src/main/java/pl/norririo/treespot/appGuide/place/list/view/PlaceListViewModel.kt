@@ -63,11 +63,11 @@ class PlaceListViewModel(private val placeRepository: PlaceRepository) : SqlItem
     }
 
     fun loadWithCategoryId(categoryId: Int) {
-        // -1 loads every place with the default modifiers; any other id is loaded without the
-        // executeOnce wrapper, so it runs on every call.
+        // -1 loads every place with the default modifiers; any other id loads the category with its
+        // children. Both run once, so a confirmed filter holds when the view is rebuilt.
         if (categoryId == -1) {
             loadAll()
-        } else {
+        } else executeOnce("loadWithCategoryId") {
             val categoryIds = mutableListOf<Int>()
             val sql = CategorySqlBuilder().filterById { FilterOption.EQ(it, categoryId) }.buildSql()
             val repository = CategoryRepository()
@@ -77,7 +77,7 @@ class PlaceListViewModel(private val placeRepository: PlaceRepository) : SqlItem
                 categoryIds.add(it.id)
             }
             loadWithModifiers(
-                ItemModifier.CategoryIds(listOf(categoryId)),
+                ItemModifier.CategoryIds(categoryIds),
                 ItemModifier.Sort.Weight(true)
             )
         }

@@ -7,6 +7,7 @@ import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
 import pl.norririo.library.units_library.distance.Meter
 import pl.norririo.library.units_library.time.Second
 import pl.norririo.library.view_utils_library.hideView
+import pl.norririo.library.view_utils_library.showView
 import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.appGuideUi.item.loadItemImage
 import pl.norririo.treespot.appGuideUi.item.loadItemName
@@ -37,6 +38,7 @@ class TripViewHolder(itemView: View) : BaseViewHolder<Trip>(itemView) {
         if (entity.distance.value > 0L) {
             findViewById<TextView>(R.id.trip_length)?.text =
                 entity.distance.toString(Meter.Companion.textKmMeterFormatter)
+            findViewById<TextView>(R.id.trip_length).showView()
         } else {
             findViewById<TextView>(R.id.trip_length).hideView()
         }
@@ -44,6 +46,7 @@ class TripViewHolder(itemView: View) : BaseViewHolder<Trip>(itemView) {
         if (entity.duration.value > 0L) {
             findViewById<TextView>(R.id.trip_duration)?.text =
                 entity.duration.toString(Second.Companion.textMinuteFormatter)
+            findViewById<TextView>(R.id.trip_duration).showView()
         } else {
             findViewById<TextView>(R.id.trip_duration).hideView()
         }

@@ -44,7 +44,7 @@ class TripListFragment : ListFragment<Trip, TripViewHolder>(R.layout.fragment_li
     // Shared within the trips navigation graph; the instance itself is provided by Koin.
     private val tripListViewModel: TripListViewModel by createViewModelLazy(
         TripListViewModel::class,
-        { findNavController().getViewModelStore(R.id.feature_trips) },
+        { findNavController().getViewModelStoreOwner(R.id.feature_trips).viewModelStore },
         {
             // The factory ignores modelClass and always returns the Koin-provided
             // TripListViewModel, so the unchecked cast holds only while TripListViewModel is the

@@ -67,7 +67,7 @@ class TripListViewModel(
         // -1 stands for no category: every trip is loaded
         if (categoryId == -1) {
             loadAll()
-        } else {
+        } else executeOnce("loadWithCategoryId") {
             val ids = mutableListOf<Int>()
 
             val sql = CategorySqlBuilder()
@@ -80,7 +80,7 @@ class TripListViewModel(
 
             // The category branch sorts by weight, unlike the name sort used by loadAll.
             loadWithModifiers(
-                ItemModifier.CategoryIds(listOf(categoryId)),
+                ItemModifier.CategoryIds(ids),
                 ItemModifier.Sort.Weight(true)
             )
         }

@@ -1,0 +1,20 @@
+package pl.norririo.library.mvvm.architecture.viewModel
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * A ViewModel whose coroutines run on the main thread and are cancelled when it is cleared.
+ */
+abstract class BaseCoroutineViewModel : ViewModel(), CoroutineScope {
+    override val coroutineContext: CoroutineContext = Dispatchers.Main + SupervisorJob()
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
+    }
+}

@@ -1,0 +1,27 @@
+package pl.norririo.treespot.appGuide.base
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import pl.norririo.treespot.guideCommon.modifier.ItemModifier
+
+/**
+ * A filter screen. Each built view shows the last confirmed snapshot, or else the defaults;
+ * subclasses gather the picked modifiers on confirm and save them as the snapshot.
+ */
+abstract class ModifiersFragment(layoutRes: Int) : Fragment(layoutRes) {
+
+    abstract fun loadForModifiers(modifiersToLoad: List<ItemModifier>)
+
+    abstract val snapshot: List<ItemModifier>?
+
+    abstract fun saveSnapshot(snapshot: List<ItemModifier>)
+
+    abstract val defaults: List<ItemModifier>
+
+    abstract fun gatherModifiers(): List<ItemModifier>
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        loadForModifiers(snapshot ?: defaults)
+    }
+}

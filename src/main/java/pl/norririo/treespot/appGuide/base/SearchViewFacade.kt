@@ -1,0 +1,54 @@
+package pl.norririo.treespot.appGuide.base
+
+import android.view.MenuItem
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.R
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * Forwards every query text of [searchView] to [onQuery].
+ */
+class SearchViewFacade(private val searchView: SearchView, private val onQuery: (String) -> Unit) {
+
+    init {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String) = true.also { onQuery(query) }
+            override fun onQueryTextChange(newText: String) = true.also { onQuery(newText) }
+        })
+    }
+
+    /** Colours of the text, the hint and the icons; -1 keeps the theme's. */
+    fun prepareSearchView(textColor: Int, hintColor: Int, iconColor: Int) {
+        val text = searchView.findViewById<TextView>(R.id.search_src_text)
+        if (textColor != -1) text.setTextColor(textColor)
+        if (hintColor != -1) text.setHintTextColor(hintColor)
+        if (iconColor != -1) listOf(R.id.search_button, R.id.search_close_btn)
+            .forEach { searchView.findViewById<ImageView>(it).setColorFilter(iconColor) }
+    }
+
+    /**
+     * While [menuItem]'s search view is expanded, Back collapses it; [onChanged] hears true on
+     * expand and false on collapse.
+     */
+    fun collapseOnBack(menuItem: MenuItem, activity: FragmentActivity, owner: LifecycleOwner, onChanged: (Boolean) -> Unit) {
+        val callback = object : OnBackPressedCallback(menuItem.isActionViewExpanded) {
+            override fun handleOnBackPressed() {
+                menuItem.collapseActionView()
+            }
+        }
+        activity.onBackPressedDispatcher.addCallback(owner, callback)
+        menuItem.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
+            override fun onMenuItemActionExpand(item: MenuItem) = true.also { changed(true) }
+            override fun onMenuItemActionCollapse(item: MenuItem) = true.also { changed(false) }
+
+            private fun changed(expanded: Boolean) {
+                callback.isEnabled = expanded
+                onChanged(expanded)
+            }
+        })
+    }
+}

@@ -1,0 +1,13 @@
+package pl.norririo.treespot.appGuide.place.list.modifiers
+
+import pl.norririo.treespot.appGuide.base.ListModifiersViewModel
+import pl.norririo.treespot.coretreespotbridge.category.CategoryType
+import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierRepresentationRepository
+
+class PlaceModifiersViewModel(
+    modifierRepository: ModifierRepresentationRepository
+) : ListModifiersViewModel(modifierRepository) {
+
+    override val categoryType: CategoryType
+        get() = CategoryType.PLACE
+}

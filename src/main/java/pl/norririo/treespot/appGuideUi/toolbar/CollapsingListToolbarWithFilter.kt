@@ -1,0 +1,15 @@
+package pl.norririo.treespot.appGuideUi.toolbar
+
+import android.content.Context
+import android.util.AttributeSet
+import pl.norririo.treespot.appGuideUi.listFilter.ListFilterView
+
+/**
+ * The list toolbar with the current filters below it; the filter row stays when the toolbar
+ * scrolls away.
+ */
+class CollapsingListToolbarWithFilter(context: Context, attrs: AttributeSet?) :
+    CollapsingListToolbar(context, attrs) {
+
+    val listFilterView = ListFilterView(context, null).also { addView(it) }
+}

@@ -1,0 +1,18 @@
+package pl.norririo.treespot.coretreespotbridge.extensions
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.java.KoinJavaComponent.getKoin
+
+/**
+ * Creates the requested view model through Koin, so it can live in any ViewModelStore.
+ */
+class KoinViewModelFactory(
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        getKoin().get(modelClass.kotlin, qualifier, parameters)
+}

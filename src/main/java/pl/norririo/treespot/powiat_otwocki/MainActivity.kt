@@ -1,0 +1,16 @@
+package pl.norririo.treespot.powiat_otwocki
+
+import androidx.appcompat.app.AppCompatActivity
+import pl.norririo.treespot.application_core.app.AppNavigation
+import pl.norririo.treespot.application_core.app.AppNavigationProvider
+import pl.norririo.treespot.powiat_otwocki.navigation.singleStack.appNav.OutsideActivityAppNav
+
+/**
+ * Launcher: shows HomeFragment, whose buttons each start an AppActivity.
+ */
+class MainActivity : AppCompatActivity(R.layout.activity_main), AppNavigationProvider {
+
+    override val appNavigation: AppNavigation
+        get() = OutsideActivityAppNav(this)
+
+}

@@ -1,0 +1,5 @@
+package pl.norririo.treespot.treespotCommon.gallery
+
+import pl.norririo.library.photo_utils_library.Photo
+
+class PhotoWithDescription(val photo: Photo, val description: String)
