@@ -10,9 +10,8 @@ import java.sql.DriverManager
 import java.sql.ResultSet
 
 /**
- * Answers GET /guide/{version} with {"revision": n, "tables": {table: [row objects]}} and
- * GET /guide/{version}/revision with n, the data file's modification time in seconds. The schema
- * and the data file are read on each request, so an edited file is served at once.
+ * Answers GET /guide/{version} ({"revision": n, "tables": {table: [rows]}}) and its /revision (n,
+ * the data file's time in seconds), reading the schema and data file on each request.
  */
 class GuideServer(port: Int, private val dataFile: File, private val version: Int = 42) {
 
@@ -39,7 +38,6 @@ class GuideServer(port: Int, private val dataFile: File, private val version: In
             else -> null
         }
         val bytes = (body ?: "Not found").toByteArray()
-        exchange.responseHeaders.add("Content-Type", if (body == null) "text/plain" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(if (body == null) 404 else 200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -68,7 +66,7 @@ class GuideServer(port: Int, private val dataFile: File, private val version: In
     }
 }
 
-/** Serves alone until stopped: args are the port (8765) and the data file (stubs/server/guide-data.sql). */
+/** Serves alone; args: port (8765), data file. */
 fun main(args: Array<String>) {
     GuideServer(args.getOrNull(0)?.toInt() ?: 8765, File(args.getOrNull(1) ?: "stubs/server/guide-data.sql")).start()
 }

@@ -43,8 +43,8 @@ object TreespotDatabaseManager {
     }
 
     /**
-     * Opens the database; when the device lacks its configured version, creates the schema and
-     * loads the content (an empty schema stays if the server can't be reached, to be loaded later).
+     * Opens the database; without its configured version on the device, creates the schema and
+     * loads the content (if the server can't be reached, the empty schema waits for a later load).
      */
     suspend fun createDatabase() = withContext(Dispatchers.IO) {
         val preferences = SynchronizationPreferences(initializator.application)
@@ -56,9 +56,7 @@ object TreespotDatabaseManager {
         configuration.interferers.forEach { it.onDatabaseCreated(database) }
     }
 
-    /**
-     * Loads the content again when the server's revision is newer than the one last loaded.
-     */
+    /** Loads the content again when the server's revision is newer than the one last loaded. */
     fun update(preferences: SynchronizationPreferences) {
         runCatching {
             if (download("guide/${configuration.version}/revision").trim().toLong() > preferences.lastSynchronization) {

@@ -38,8 +38,6 @@ class GoogleMap internal constructor(private val view: View) {
         cameraIdleListener?.onCameraIdle()
     }
 
-    fun animateCamera(update: CameraUpdate) = moveCamera(update)
-
     fun setOnMapClickListener(listener: OnMapClickListener?) { mapClickListener = listener }
 
     fun setOnMarkerClickListener(listener: OnMarkerClickListener?) { markerClickListener = listener }

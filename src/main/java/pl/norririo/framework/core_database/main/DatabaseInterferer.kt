@@ -3,9 +3,7 @@ package pl.norririo.framework.core_database.main
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 
-/**
- * Adds its own part (tables, rows) to a database once the database is created.
- */
+/** Adds its own part to a database once it is created. */
 interface DatabaseInterferer {
     fun onDatabaseCreated(database: SQLiteDatabase)
 

@@ -1,6 +1,5 @@
 package pl.norririo.library.sqlbuilder.filter
 
-/** A column as written in SQL, e.g. "item.id". */
 open class Column(val name: String)
 
 object Options {

@@ -2,10 +2,7 @@ package pl.norririo.library.sqlbuilder.sqlBuilder
 
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 
-/**
- * Builds one SELECT from [from]: selected columns (all when none), conditions joined with AND, and
- * orderings in the order added.
- */
+/** Builds one SELECT: the columns selected (all when none), conditions joined with AND. */
 abstract class SqlBuilder(private val from: String) {
 
     private val columns = mutableListOf<String>()

@@ -1,6 +1,7 @@
 package pl.norririo.treespot.appGuide.map
 
 import android.Manifest
+import android.location.Location
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,16 +10,14 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.github.coneys.coroutineLocation.state.LocationState
 import library.admistad.pl.map_library.MapLayout
 import pl.norririo.library.mvvm.architecture.liveData.observeEvent
-import pl.norririo.library.view_utils_library.longToast
 import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.appGuide.location.locationButton.UserLocationViewModel
-import pl.norririo.treespot.coretreespotbridge.extensions.toLatLng
-import pl.norririo.treespot.coretreespotbridge.extensions.toLatLngAlt
 
 /**
  * A screen around a map: its layout holds a [MapLayout] with the id map_view.
@@ -43,27 +42,30 @@ abstract class BaseMapFragment : Fragment() {
      */
     fun prepareUserLocationPosition(viewModel: UserLocationViewModel) {
         viewModel.locationData.observe(viewLifecycleOwner) { state ->
-            if (state is LocationState.Success) mapView.runOnMap { map ->
-                userMarker?.remove()
-                userMarker = map.addMarker(
-                    MarkerOptions().position(state.location.toLatLngAlt().toLatLng()).title(getString(R.string.map_user_position))
-                )
+            if (state is LocationState.Success) {
+                val options = MarkerOptions().position(state.location.toLatLng()).title(getString(R.string.map_user_position))
+                mapView.runOnMap { map ->
+                    userMarker?.remove()
+                    userMarker = map.addMarker(options)
+                }
             }
         }
         viewModel.moveToUserData.observeEvent(viewLifecycleOwner) { state ->
             when (state) {
                 is LocationState.Success -> mapView.runOnMap {
-                    moveMap(CameraUpdateFactory.newLatLngZoom(state.location.toLatLngAlt().toLatLng(), USER_ZOOM), it)
+                    moveMap(CameraUpdateFactory.newLatLngZoom(state.location.toLatLng(), USER_ZOOM), it)
                 }
                 LocationState.NoPermission -> requestPermissions(
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), 0
                 )
-                else -> requireContext().longToast(getString(R.string.map_location_unavailable))
+                else -> Unit
             }
         }
     }
 
     fun moveMap(cameraUpdate: CameraUpdate, map: GoogleMap) = map.moveCamera(cameraUpdate)
+
+    private fun Location.toLatLng() = LatLng(latitude, longitude)
 
     private companion object {
         const val USER_ZOOM = 15f

@@ -7,10 +7,6 @@ import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierRepresentationRepository
 import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierViewRepresentation
 
-/**
- * A filter screen's state: the representations of [categoryType]'s modifiers, and the modifiers
- * the screen had when it was last left ([snapshot]).
- */
 abstract class ModifiersViewModel(private val modifierRepository: ModifierRepresentationRepository) : ViewModel() {
 
     abstract val categoryType: CategoryType

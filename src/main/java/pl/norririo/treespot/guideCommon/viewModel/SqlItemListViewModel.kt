@@ -10,10 +10,7 @@ import pl.norririo.library.mvvm.architecture.functionBlock.LoggingFunctionBlock
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 
-/**
- * A list of items loaded with SQL built from modifiers. [loadWithModifiers] keeps the modifiers and
- * runs [executeLoadWithModifiers], which turns them into SQL for [loadItemsAsync].
- */
+/** A list of items loaded with SQL built from the current modifiers. */
 abstract class SqlItemListViewModel<T, B> : ViewModel() {
 
     abstract val defaultModifiers: List<ItemModifier>

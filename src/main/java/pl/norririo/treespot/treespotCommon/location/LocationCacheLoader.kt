@@ -8,12 +8,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent.getKoin
 
-/**
- * Fills the location cache that getLastCachedLocation reads.
- */
+/** Fills the location cache that getLastCachedLocation reads. */
 object LocationCacheLoader {
 
-    /** Looks up the device location in the background when no location is cached yet. */
+    /** Looks up the device location in the background when none is cached yet. */
     fun loadIfNotCached() {
         if (getLastCachedLocation() !is LocationState.Success) {
             CoroutineScope(Dispatchers.IO).launch { getLastLocation(getKoin().get()) }

@@ -2,10 +2,7 @@ package pl.norririo.framework.core_treespot_framework.settings.cache
 
 import android.content.Context
 
-/**
- * What the device holds of the guide's content: the server revision last loaded (0 = never) and
- * the version of its database (0 = none).
- */
+/** The server revision last loaded (0 = never) and the database version held (0 = none). */
 class SynchronizationPreferences(context: Context) {
 
     private val preferences = context.getSharedPreferences("synchronization", Context.MODE_PRIVATE)

@@ -11,10 +11,7 @@ import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent.getKoin
 import pl.norririo.library.mvvm.architecture.liveData.Event
 
-/**
- * The device's position: looked up when created and again on every [locateUser], which also asks
- * the map to move there.
- */
+/** The device's position, looked up at start and on [locateUser], which also moves the map there. */
 class UserLocationViewModel : ViewModel() {
 
     private val mutableLocationData = MutableLiveData<LocationState>()

@@ -21,13 +21,11 @@ import pl.norririo.treespot.coretreespotbridge.router.Segment
 import pl.norririo.treespot.guideCommon.cumulativeMap.DefaultCumulativeMapAnimator
 import pl.norririo.treespot.guideCommon.item.BaseItem
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
-import pl.norririo.treespot.guideCommon.modifier.handler.list.ListPositionableItemModifierHandler
+import pl.norririo.treespot.guideCommon.modifier.handler.list.ListItemModifierHandler
 import pl.norririo.treespot.guideCommon.modifier.handler.sql.SqlItemModifierHandler
 import pl.norririo.treespot.guideCommon.place.Place
 import pl.norririo.treespot.guideCommon.place.repository.PlaceRepository
 import pl.norririo.treespot.guideCommon.trip.repository.TripRepository
-import pl.norririo.treespot.treespotCommon.baseItem.Positionable
-import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.pow
 
@@ -89,11 +87,9 @@ class CumulativeMapViewModel(
         }
     }
 
-    /**
-     * Shows the drawn trips that pass within [TAP_TOLERANCE] map pixels (at [zoom]) of [position].
-     */
+    /** Shows the drawn trips passing within [TAP_TOLERANCE] map pixels (at [zoom]) of [position]. */
     fun onMapClicked(position: LatLngAlt, zoom: Float, router: Router) {
-        val metersPerPixel = 2 * PI * LatLngAlt.EARTH_RADIUS_METERS / 256 * cos(Math.toRadians(position.latitude)) / 2.0.pow(zoom.toDouble())
+        val metersPerPixel = METERS_PER_PIXEL_AT_ZOOM_0 * cos(Math.toRadians(position.latitude)) / 2.0.pow(zoom.toDouble())
         val drawn = state.segments.map { it.tripId }.toSet()
         val tripIds = router.findTripsNear(position, metersPerPixel * TAP_TOLERANCE).filter { it in drawn }
         viewModelScope.launch {
@@ -103,14 +99,14 @@ class CumulativeMapViewModel(
 
     private fun placeSql() = ItemSqlBuilder().withSimple().withPostalCode().withCity()
 
-    /** Queries the items [modifiers] select, narrowed and sorted as the lists do, on the main thread. */
-    private fun <T> load(
+    /** Loads what [modifiers] select, narrowed as the lists do; [onLoaded] runs on the main thread. */
+    private fun <T : BaseItem> load(
         modifiers: List<ItemModifier>,
         createSqlBuilder: () -> ItemSqlBuilder,
         query: suspend (RawSql) -> List<T>,
         onLoaded: suspend (List<T>) -> Unit
-    ) where T : BaseItem, T : Positionable = SqlItemModifierHandler(createSqlBuilder) { sql ->
-        viewModelScope.launch { onLoaded(ListPositionableItemModifierHandler<T>().handle(modifiers, query(sql))) }
+    ) = SqlItemModifierHandler(createSqlBuilder) { sql ->
+        viewModelScope.launch { onLoaded(ListItemModifierHandler<T>().handle(modifiers, query(sql))) }
     }.handle(modifiers)
 
     private fun showPois(loaded: List<Place>) {
@@ -126,5 +122,6 @@ class CumulativeMapViewModel(
 
     private companion object {
         const val TAP_TOLERANCE = 20
+        const val METERS_PER_PIXEL_AT_ZOOM_0 = 156_543.0
     }
 }

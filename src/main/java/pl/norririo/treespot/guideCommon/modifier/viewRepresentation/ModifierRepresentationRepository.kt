@@ -13,14 +13,9 @@ import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 
 class ModifierRepresentationRepository {
 
-    private val categoryRepository = CategoryRepository()
-
-    /**
-     * The categories of [type], those in [modifiers] selected; for trips also the duration range,
-     * from the Duration modifier or the whole 0..longest trip.
-     */
+    /** The categories, those in [modifiers] selected; for trips also the picked duration range. */
     suspend fun getRepresentations(type: CategoryType, modifiers: List<ItemModifier>): List<ModifierViewRepresentation> {
-        val hierarchy = categoryRepository.getCategories(type)
+        val hierarchy = CategoryRepository().getCategories(type)
         val children = when (hierarchy) {
             is CategoryHierarchy.Single -> hierarchy.childCategories
             is CategoryHierarchy.Double -> hierarchy.categories.flatMap { it.children }

@@ -4,7 +4,6 @@ import pl.norririo.library.units_library.time.Minute
 import pl.norririo.treespot.guideCommon.category.CategoryHierarchy
 import pl.norririo.treespot.guideCommon.category.Category as ItemCategory
 
-/** What a filter screen shows for one kind of modifier. */
 sealed class ModifierViewRepresentation {
 
     class Category(

@@ -56,7 +56,6 @@ class PlaceRepository {
     }
 }
 
-/** The item's photos and other media, in the server's order. */
 internal fun getMultimedia(id: ItemId): List<ItemMultimedia> =
     query(RawSql("SELECT url, description, role FROM multimedia WHERE item_id = ? ORDER BY rowid", arrayOf("${id.value}"))) {
         ItemMultimedia.ScaledPhoto.Image(it.string("url"), it.string("description"), it.string("role").ifEmpty { null })

@@ -4,5 +4,4 @@ import pl.norririo.framework.treespot_database.ItemType
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemTypeColumn
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 
-/** The place list shows places only. */
 val placeListSqlTypeFilter: (ItemTypeColumn) -> FilterOption = { FilterOption.EQ(it, ItemType.Place.id) }
