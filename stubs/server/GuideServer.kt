@@ -9,10 +9,6 @@ import java.net.InetSocketAddress
 import java.sql.DriverManager
 import java.sql.ResultSet
 
-/**
- * Answers GET /guide/{version} ({"revision": n, "tables": {table: [rows]}}) and its /revision (n,
- * the data file's time in seconds), reading the schema and data file on each request.
- */
 class GuideServer(port: Int, private val dataFile: File, private val version: Int = 42) {
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
@@ -66,7 +62,6 @@ class GuideServer(port: Int, private val dataFile: File, private val version: In
     }
 }
 
-/** Serves alone; args: port (8765), data file. */
 fun main(args: Array<String>) {
     GuideServer(args.getOrNull(0)?.toInt() ?: 8765, File(args.getOrNull(1) ?: "stubs/server/guide-data.sql")).start()
 }

@@ -11,9 +11,6 @@ import android.widget.LinearLayout
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 
-/**
- * The map, with [cloudContainer] (a vertical list, hidden at first) laid over its bottom edge.
- */
 class MapLayout(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     val cloudContainer: ViewGroup = LinearLayout(context).apply {
@@ -36,7 +33,6 @@ class MapLayout(context: Context, attrs: AttributeSet? = null) : FrameLayout(con
         }
     }
 
-    /** Runs [block] at once when the map is ready, else once it is, in call order. */
     fun runOnMap(block: (GoogleMap) -> Unit) {
         map?.let(block) ?: waiting.add(block)
     }

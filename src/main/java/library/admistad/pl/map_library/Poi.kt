@@ -8,7 +8,6 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import library.admistad.pl.map_library.CameraUpdate.zoom
 
-/** What a marker shows: where, and its title. */
 interface PoiItem {
     val position: LatLng
     val title: String
@@ -16,11 +15,6 @@ interface PoiItem {
 
 object Poi {
 
-    /**
-     * Keeps one marker per item on the map, shown while the camera zoom is at least [minZoom].
-     * A marker click calls [clickedPoiSelector] with the marker, then [marker] with its item; the
-     * info window from [infoWindowAdapter] opens too. [context] is not needed by this map.
-     */
     class PoiCreator<T : PoiItem>(
         private val mapView: MapLayout,
         @Suppress("UNUSED_PARAMETER") context: Context?,
@@ -46,7 +40,6 @@ object Poi {
             }
         }
 
-        /** Replaces the markers with one per item. */
         fun setItems(items: List<T>) = mapView.runOnMap { map ->
             markers.keys.forEach { it.remove() }
             markers.clear()

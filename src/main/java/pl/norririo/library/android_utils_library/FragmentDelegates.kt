@@ -4,17 +4,11 @@ import androidx.fragment.app.Fragment
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-/**
- * The fragment's activity, seen as [T].
- */
 class ParentActivityDelegate<T> : ReadOnlyProperty<Fragment, T> {
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T = thisRef.requireActivity() as T
 }
 
-/**
- * The fragment's parent fragment, seen as [T].
- */
 class ParentFragmentDelegate<T> : ReadOnlyProperty<Fragment, T> {
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T = thisRef.requireParentFragment() as T

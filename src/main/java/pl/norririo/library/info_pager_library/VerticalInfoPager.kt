@@ -18,9 +18,6 @@ class InfoItem(
     val onClick: () -> Unit
 )
 
-/**
- * A column of info rows: icon, title and subtitle. A disabled row is dimmed and ignores taps.
- */
 class VerticalInfoPager(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     init {

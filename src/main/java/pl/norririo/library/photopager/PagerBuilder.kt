@@ -8,7 +8,6 @@ class PagerBuilder {
 
     fun setPlaceholder(resId: Int): PagerBuilder = apply { placeholder = resId }
 
-    /** With [enabled] the pager moves to the next photo every [intervalMs]. */
     fun setScrollable(enabled: Boolean, intervalMs: Long): PagerBuilder =
         apply { this.intervalMs = if (enabled) intervalMs else 0L }
 

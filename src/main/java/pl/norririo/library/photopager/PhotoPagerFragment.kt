@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import pl.norririo.library.photo_utils_library.Photo
 
-/**
- * A horizontal pager with one page per photo, built by [PagerBuilder].
- */
 class PhotoPagerFragment : Fragment() {
 
     private var photos: List<Photo> = emptyList()
@@ -30,7 +27,6 @@ class PhotoPagerFragment : Fragment() {
         }
     }
 
-    /** May be called before the fragment has a view; the photos show once it has. */
     fun load(photos: List<Photo>) {
         this.photos = photos
         pager?.adapter?.notifyDataSetChanged()

@@ -5,9 +5,6 @@ import pl.norririo.treespot.application_core.app.AppNavigation
 import pl.norririo.treespot.application_core.app.AppNavigationProvider
 import pl.norririo.treespot.powiat_otwocki.navigation.singleStack.appNav.OutsideActivityAppNav
 
-/**
- * Launcher: shows HomeFragment, whose buttons each start an AppActivity.
- */
 class MainActivity : AppCompatActivity(R.layout.activity_main), AppNavigationProvider {
 
     override val appNavigation: AppNavigation

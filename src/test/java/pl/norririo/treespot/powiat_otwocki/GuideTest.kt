@@ -50,10 +50,16 @@ abstract class GuideTest {
         val dataFile = File("stubs/server/guide-data.sql")
         private var server: GuideServer? = null
 
+        /** (Re)starts the stand-in on the app's port, serving the given data file. */
+        fun serve(file: File = dataFile) {
+            server?.stop()
+            server = GuideServer(PORT, file).apply { start() }
+        }
+
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            if (server == null) server = runCatching { GuideServer(PORT, dataFile).apply { start() } }.getOrNull()
+            if (server == null) serve()
         }
     }
 }

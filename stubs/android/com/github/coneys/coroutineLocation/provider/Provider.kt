@@ -14,10 +14,8 @@ import kotlinx.coroutines.withContext
 @Volatile
 private var cachedLocation: LocationState = LocationState.NoLocation
 
-/** The last location found by [getLastLocation], or NoLocation. */
 fun getLastCachedLocation(): LocationState = cachedLocation
 
-/** The last known location from GPS, else from the network; a location found is cached. */
 suspend fun getLastLocation(context: Context): LocationState = withContext(Dispatchers.IO) {
     val permitted = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         .any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }

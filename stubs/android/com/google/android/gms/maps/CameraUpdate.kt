@@ -10,14 +10,12 @@ import kotlin.math.log2
 import kotlin.math.min
 import kotlin.math.tan
 
-/** The camera position an update leads to on a map of the given size in pixels. */
 class CameraUpdate internal constructor(internal val position: (width: Int, height: Int) -> CameraPosition)
 
 object CameraUpdateFactory {
 
     fun newLatLngZoom(latLng: LatLng, zoom: Float) = CameraUpdate { _, _ -> CameraPosition(latLng, zoom) }
 
-    /** The largest zoom (of 256-pixel Mercator tiles) at which [bounds] fits inside [padding]. */
     fun newLatLngBounds(bounds: LatLngBounds, padding: Int) = CameraUpdate { width, height ->
         val ne = bounds.northeast
         val sw = bounds.southwest

@@ -22,7 +22,6 @@ class GoogleMap internal constructor(private val view: View) {
     val markers: List<Marker> get() = markerList
     val polylines: List<Polyline> get() = polylineList
 
-    /** The view of the info window the last marker click opened. */
     var infoWindow: View? = null
         private set
 
@@ -46,10 +45,8 @@ class GoogleMap internal constructor(private val view: View) {
 
     fun setInfoWindowAdapter(adapter: InfoWindowAdapter?) { infoWindowAdapter = adapter }
 
-    /** A tap on the map at [point], as the user's. */
     fun click(point: LatLng) { mapClickListener?.onMapClick(point) }
 
-    /** A tap on [marker]: unless the listener consumes it, the marker's info window opens. */
     fun click(marker: Marker) {
         if (markerClickListener?.onMarkerClick(marker) != true) {
             infoWindow = infoWindowAdapter?.run { getInfoWindow(marker) ?: getInfoContents(marker) }

@@ -10,7 +10,6 @@ class MapView(context: Context) : FrameLayout(context) {
 
     private val map = GoogleMap(this)
 
-    /** Hands the map to [callback] on the main thread, after the current work there. */
     fun getMapAsync(callback: OnMapReadyCallback) {
         Handler(Looper.getMainLooper()).post { callback.onMapReady(map) }
     }

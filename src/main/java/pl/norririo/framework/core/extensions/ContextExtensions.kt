@@ -7,18 +7,12 @@ import android.net.Uri
 import android.util.TypedValue
 import com.google.android.gms.maps.model.LatLng
 
-/**
- * The colour resource id that the theme attribute [attr] refers to.
- */
 fun getAttrColorRes(context: Context, attr: Int): Int {
     val value = TypedValue()
     context.theme.resolveAttribute(attr, value, true)
     return value.resourceId
 }
 
-/**
- * Starts [intent] with a fade from an activity, or as a new task from any other context.
- */
 fun Context.startWithDefaultAnimation(intent: Intent) {
     if (this is Activity) {
         startActivity(intent)
@@ -28,9 +22,6 @@ fun Context.startWithDefaultAnimation(intent: Intent) {
     }
 }
 
-/**
- * Opens Google Maps directions from [from] to [to].
- */
 fun Context.startGoogleMapNavigation(from: LatLng, to: LatLng) {
     val url = "https://www.google.com/maps/dir/?api=1" +
         "&origin=${from.latitude},${from.longitude}&destination=${to.latitude},${to.longitude}"

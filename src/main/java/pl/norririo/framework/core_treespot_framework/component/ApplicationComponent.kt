@@ -7,7 +7,6 @@ import pl.norririo.framework.core.taskSystem.BackgroundTask
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
 import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTaskProvider
 
-/** A feature module; TreespotApplication runs its hooks at start. */
 interface ApplicationComponent {
     val modules: List<Module>
 

@@ -8,6 +8,5 @@ import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 class GuideTaskProvider(
     private val preferences: SynchronizationPreferences = SynchronizationPreferences(DatabaseInterferer.context)
 ) {
-    /** Brings the guide's content when the server has a newer revision. */
     fun getTasks(): List<BackgroundTask> = listOf(BackgroundTask { TreespotDatabaseManager.update(preferences) })
 }

@@ -7,7 +7,6 @@ private const val SLUG_KEY = "slug"
 
 fun Bundle.putCategoryId(categoryId: Int): Bundle = apply { putInt(CATEGORY_ID_KEY, categoryId) }
 
-/** The category id put in the bundle; -1 (every category) when there is none. */
 fun Bundle.getCategoryId(): Int = getInt(CATEGORY_ID_KEY, -1)
 
 fun Bundle.putSlug(slug: String): Bundle = apply { putString(SLUG_KEY, slug) }

@@ -8,7 +8,6 @@ import pl.norririo.treespot.guideCommon.category.repository.toCategoryChild
 
 class CategoryRepository {
 
-    /** The categories [sql] selects and their child categories. */
     fun getAndConvertCategoriesWithChild(sql: RawSql): Observable<Category.Child> = Observable.fromCallable {
         val selected = "SELECT id FROM (${sql.sql})"
         TreespotDatabaseManager.query(

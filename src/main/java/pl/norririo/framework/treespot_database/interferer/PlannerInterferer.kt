@@ -3,7 +3,6 @@ package pl.norririo.framework.treespot_database.interferer
 import android.database.sqlite.SQLiteDatabase
 import pl.norririo.framework.core_database.main.DatabaseInterferer
 
-/** Adds the planner: the user's favourite items, kept across content updates. */
 object PlannerInterferer : DatabaseInterferer {
     override fun onDatabaseCreated(database: SQLiteDatabase) {
         database.execSQL("CREATE TABLE IF NOT EXISTS planner(item_id INTEGER PRIMARY KEY)")

@@ -9,7 +9,6 @@ class ItemTypeColumn : Column("item.type") {
     val isArticle: FilterOption get() = FilterOption.EQ(this, ItemType.Article.id)
 }
 
-/** Selects items with their category's icon. */
 class ItemSqlBuilder : SqlBuilder("item LEFT JOIN category ON category.id = item.category_id") {
 
     fun filterByType(filter: (ItemTypeColumn) -> FilterOption) = apply { where(filter(ItemTypeColumn())) }

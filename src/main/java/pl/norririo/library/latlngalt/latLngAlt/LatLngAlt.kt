@@ -8,9 +8,6 @@ import kotlin.math.sqrt
 
 data class LatLngAlt(val latitude: Double, val longitude: Double, val altitude: Double = 0.0) {
 
-    /**
-     * Great-circle (haversine) distance in metres; the altitude is left out.
-     */
     fun distanceToPoint(other: LatLngAlt): Double {
         val dLat = Math.toRadians(other.latitude - latitude)
         val dLng = Math.toRadians(other.longitude - longitude)

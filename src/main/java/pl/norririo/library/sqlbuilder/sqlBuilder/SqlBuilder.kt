@@ -2,7 +2,6 @@ package pl.norririo.library.sqlbuilder.sqlBuilder
 
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 
-/** Builds one SELECT: the columns selected (all when none), conditions joined with AND. */
 abstract class SqlBuilder(private val from: String) {
 
     private val columns = mutableListOf<String>()

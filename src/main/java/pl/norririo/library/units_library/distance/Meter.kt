@@ -5,9 +5,6 @@ data class Meter(val value: Long) {
     fun toString(formatter: (Meter) -> String): String = formatter(this)
 
     companion object {
-        /**
-         * Whole metres below a kilometre ("850 m"), kilometres with one decimal from there ("1.2 km").
-         */
         val textKmMeterFormatter: (Meter) -> String = {
             if (it.value < 1000) "${it.value} m" else String.format(java.util.Locale.US, "%.1f km", it.value / 1000.0)
         }

@@ -14,9 +14,6 @@ data class Second(val value: Long) {
     fun toString(formatter: (Second) -> String): String = formatter(this)
 
     companion object {
-        /**
-         * Whole minutes, truncated: 150 s gives "2 min".
-         */
         val textMinuteFormatter: (Second) -> String = { Minute(it.value / 60).toString(Minute.textMinuteFormatter) }
     }
 }

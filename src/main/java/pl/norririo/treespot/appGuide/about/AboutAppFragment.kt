@@ -10,10 +10,6 @@ import pl.norririo.framework.guide.extensions.getSlug
 import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.guideCommon.article.repository.ArticleRepository
 
-/**
- * Shows the name and description of the article whose slug it is given; nothing when the guide
- * has no such article.
- */
 class AboutAppFragment : Fragment(R.layout.fragment_about_app) {
 
     private val articleRepository: ArticleRepository by inject()

@@ -17,10 +17,6 @@ import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierViewRepresentation
 import pl.norririo.treespot.guideCommon.viewModel.SqlItemListViewModel
 
-/**
- * The filter of a list: categories, and a duration range when one is loaded. Confirm replaces the
- * list's category and duration modifiers with the picked ones and goes back to the list.
- */
 abstract class ListModifiersFragment : ModifiersFragment(R.layout.fragment_modifiers) {
 
     protected abstract val listViewModel: SqlItemListViewModel<*, *>
@@ -85,14 +81,12 @@ abstract class ListModifiersFragment : ModifiersFragment(R.layout.fragment_modif
         )
     }
 
-    /** Nothing checked means no category filter; the whole range means no duration filter. */
     override fun gatherModifiers(): List<ItemModifier> = listOfNotNull(
         categoriesView.getCheckedCategories().map { it.id }.takeIf { it.isNotEmpty() }
             ?.let { ItemModifier.CategoryIds(it) },
         durationWidget?.takeUnless { it.isDefault() }?.getItemModifier()
     )
 
-    /** A view model from Koin, kept in the back-stack entry of the navigation graph [graphId]. */
     protected inline fun <reified VM : ViewModel> graphViewModel(graphId: Int) = createViewModelLazy(
         VM::class,
         { findNavController().getViewModelStoreOwner(graphId).viewModelStore },

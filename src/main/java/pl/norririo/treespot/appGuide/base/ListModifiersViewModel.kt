@@ -11,9 +11,6 @@ import pl.norririo.treespot.guideCommon.modifier.ModifiersViewModel
 import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierRepresentationRepository
 import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierViewRepresentation
 
-/**
- * Modifier state of a list's filter screen, folded from load and reset results.
- */
 abstract class ListModifiersViewModel(
     modifierRepository: ModifierRepresentationRepository
 ) : ModifiersViewModel(modifierRepository) {

@@ -4,10 +4,6 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 
-/**
- * A filter screen. Each built view shows the last confirmed snapshot, or else the defaults;
- * subclasses gather the picked modifiers on confirm and save them as the snapshot.
- */
 abstract class ModifiersFragment(layoutRes: Int) : Fragment(layoutRes) {
 
     abstract fun loadForModifiers(modifiersToLoad: List<ItemModifier>)

@@ -9,9 +9,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 
-/**
- * Forwards every query text of [searchView] to [onQuery].
- */
 class SearchViewFacade(private val searchView: SearchView, private val onQuery: (String) -> Unit) {
 
     init {
@@ -21,7 +18,6 @@ class SearchViewFacade(private val searchView: SearchView, private val onQuery: 
         })
     }
 
-    /** Colours of the text, the hint and the icons; -1 keeps the theme's. */
     fun prepareSearchView(textColor: Int, hintColor: Int, iconColor: Int) {
         val text = searchView.findViewById<TextView>(R.id.search_src_text)
         if (textColor != -1) text.setTextColor(textColor)
@@ -30,10 +26,6 @@ class SearchViewFacade(private val searchView: SearchView, private val onQuery: 
             .forEach { searchView.findViewById<ImageView>(it).setColorFilter(iconColor) }
     }
 
-    /**
-     * While [menuItem]'s search view is expanded, Back collapses it; [onChanged] hears true on
-     * expand and false on collapse.
-     */
     fun collapseOnBack(menuItem: MenuItem, activity: FragmentActivity, owner: LifecycleOwner, onChanged: (Boolean) -> Unit) {
         val callback = object : OnBackPressedCallback(menuItem.isActionViewExpanded) {
             override fun handleOnBackPressed() {

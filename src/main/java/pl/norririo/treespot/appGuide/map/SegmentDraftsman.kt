@@ -7,9 +7,6 @@ import pl.norririo.framework.core_treespot_framework.router.style.RouterStylist
 import pl.norririo.treespot.coretreespotbridge.extensions.toLatLng
 import pl.norririo.treespot.coretreespotbridge.router.Segment
 
-/**
- * Draws segments as polylines on the map; each drawing replaces the last.
- */
 class SegmentDraftsman(private val mapView: MapLayout) {
 
     private var drawn = listOf<Polyline>()

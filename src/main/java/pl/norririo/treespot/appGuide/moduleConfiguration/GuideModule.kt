@@ -20,9 +20,6 @@ import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierRepr
 import pl.norririo.treespot.guideCommon.place.repository.PlaceRepository
 import pl.norririo.treespot.guideCommon.trip.repository.TripRepository
 
-/**
- * The repositories and view models the guide's screens get from Koin.
- */
 object GuideModule {
     operator fun invoke(): Module = module {
         single { ArticleRepository() }

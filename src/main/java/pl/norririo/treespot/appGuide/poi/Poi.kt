@@ -5,9 +5,6 @@ import library.admistad.pl.map_library.PoiItem
 import pl.norririo.treespot.coretreespotbridge.extensions.toLatLng
 import pl.norririo.treespot.guideCommon.place.Place
 
-/**
- * A place or an event as a marker on the map.
- */
 class Poi(val item: Place) : PoiItem {
     override val position: LatLng get() = item.position.toLatLng()
     override val title: String get() = item.name

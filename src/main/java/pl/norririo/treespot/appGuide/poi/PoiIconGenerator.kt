@@ -10,9 +10,6 @@ import pl.norririo.library.view_utils_library.dipF
 import pl.norririo.library.view_utils_library.loadColor
 import pl.norririo.treespot.appGuide.R
 
-/**
- * The marker icon of every POI: a green dot, 16 dp across.
- */
 class PoiIconGenerator(private val context: Context) : (Poi) -> BitmapDescriptor {
 
     private val icon by lazy {

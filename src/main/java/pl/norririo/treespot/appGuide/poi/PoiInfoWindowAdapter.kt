@@ -6,9 +6,6 @@ import android.widget.TextView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 
-/**
- * Shows a marker's title, the item's name, in the map's default info window.
- */
 class PoiInfoWindowAdapter(private val context: Context?) : GoogleMap.InfoWindowAdapter {
 
     override fun getInfoWindow(marker: Marker): View? = null

@@ -12,10 +12,6 @@ import pl.norririo.treespot.application_core.app.AppNavigationProvider
 import java.text.DateFormat
 import java.util.Date
 
-/**
- * What the device holds of the guide (last synchronization, database version) and the way to the
- * privacy policy.
- */
 class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
@@ -24,7 +20,6 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         super.onViewCreated(view, savedInstanceState)
         val preferences = SynchronizationPreferences(requireContext())
 
-        // The revision is the server's time of the content, in milliseconds; 0 means never.
         view.findViewById<TextView>(R.id.settings_last_synchronization).text =
             preferences.lastSynchronization.takeIf { it > 0 }
                 ?.let { DateFormat.getDateTimeInstance().format(Date(it)) }

@@ -7,9 +7,6 @@ import android.widget.LinearLayout
 import androidx.core.view.children
 import pl.norririo.treespot.guideCommon.category.Category
 
-/**
- * A column of checkable categories; each row keeps its category in its tag.
- */
 class CategoryHierarchyView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     init {

@@ -25,10 +25,6 @@ fun loadItemName(item: BaseItem, textView: TextView) {
     textView.text = item.name
 }
 
-/**
- * Shows the distance from the last cached device location and turns the arrow (drawn pointing
- * north) towards the item; hides both when either position is unknown.
- */
 fun loadLocation(item: Positionable, distanceText: TextView, arrow: ImageView) {
     val location = (getLastCachedLocation() as? LocationState.Success)?.location
     if (location == null || !item.hasPosition) {
@@ -36,7 +32,6 @@ fun loadLocation(item: Positionable, distanceText: TextView, arrow: ImageView) {
         arrow.hideView()
         return
     }
-    // [0] is the distance in metres, [1] the initial bearing in degrees.
     val results = FloatArray(2)
     Location.distanceBetween(
         location.latitude, location.longitude,

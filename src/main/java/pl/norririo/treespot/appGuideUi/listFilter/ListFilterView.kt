@@ -10,9 +10,6 @@ import com.google.android.material.chip.ChipGroup
 import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.treespot.appGuideUi.R
 
-/**
- * One row: a chip per active filter and the button that opens the filter screen.
- */
 class ListFilterView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     init {

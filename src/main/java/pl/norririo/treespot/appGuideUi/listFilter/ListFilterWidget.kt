@@ -6,9 +6,6 @@ import pl.norririo.library.units_library.time.Minute
 import pl.norririo.treespot.appGuideUi.R
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 
-/**
- * Shows the list's current filters as chips; sorts and empty filters get none.
- */
 class ListFilterWidget(
     private val listFilterView: ListFilterView,
     private val itemModifiers: LiveData<List<ItemModifier>>

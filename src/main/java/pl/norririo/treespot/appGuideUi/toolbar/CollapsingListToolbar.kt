@@ -5,14 +5,10 @@ import android.util.AttributeSet
 import android.view.Menu
 import com.google.android.material.appbar.AppBarLayout
 
-/**
- * An app bar whose toolbar scrolls away with the list and comes back on any downward scroll.
- */
 open class CollapsingListToolbar(context: Context, attrs: AttributeSet?) : AppBarLayout(context, attrs) {
 
     private val toolbar = ApplicationToolbar(context, null)
 
-    /** The toolbar's params; their scrollFlags decide whether it scrolls with the list. */
     val appbarLayoutParams = AppBarLayout.LayoutParams(
         AppBarLayout.LayoutParams.MATCH_PARENT,
         AppBarLayout.LayoutParams.WRAP_CONTENT

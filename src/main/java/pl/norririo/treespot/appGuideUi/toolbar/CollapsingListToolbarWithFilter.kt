@@ -4,10 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import pl.norririo.treespot.appGuideUi.listFilter.ListFilterView
 
-/**
- * The list toolbar with the current filters below it; the filter row stays when the toolbar
- * scrolls away.
- */
 class CollapsingListToolbarWithFilter(context: Context, attrs: AttributeSet?) :
     CollapsingListToolbar(context, attrs) {
 

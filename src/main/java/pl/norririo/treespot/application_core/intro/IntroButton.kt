@@ -7,9 +7,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import pl.norririo.treespot.application_core.R
 
-/**
- * Home screen button: an image and a text, set from XML with buttonImageSource and buttonText.
- */
 class IntroButton
 @JvmOverloads
 constructor(

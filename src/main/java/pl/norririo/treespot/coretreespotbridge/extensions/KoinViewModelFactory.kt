@@ -6,9 +6,6 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.java.KoinJavaComponent.getKoin
 
-/**
- * Creates the requested view model through Koin, so it can live in any ViewModelStore.
- */
 class KoinViewModelFactory(
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

@@ -9,9 +9,6 @@ import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
 import pl.norririo.library.lists.recyclerView.system.DifferentialListAdapter
 import pl.norririo.treespot.treespotCommon.language.NamedItemCallback
 
-/**
- * A list of items diffed by id; [initialize] must come before the other calls.
- */
 open class ItemList<T : BaseItem>(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
 
     private lateinit var listAdapter: DifferentialListAdapter<T, BaseViewHolder<T>>

@@ -4,10 +4,6 @@ import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize
 import pl.norririo.treespot.treespotCommon.gallery.PhotoWithDescription
 
-/**
- * A media file attached to an item. A role (such as "icon" or "cover") marks a file with a special
- * use; files with no role are the item's gallery.
- */
 sealed class ItemMultimedia(val role: String?) {
 
     sealed class ScaledPhoto(role: String?) : ItemMultimedia(role) {

@@ -9,9 +9,6 @@ import pl.norririo.treespot.guideCommon.item.BaseItem
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.treespotCommon.baseItem.Positionable
 
-/**
- * A tourist trail; its position is where it starts.
- */
 data class Trip(
     override val id: ItemId,
     override val name: String,

@@ -31,9 +31,6 @@ data class PhoneNumbers(val numbers: List<String>) {
 
     fun toPrettyString(): String = numbers.joinToString(", ")
 
-    /**
-     * Dials the only number straight away; with several, the user picks one first.
-     */
     fun openDialer(context: Context, fragmentManager: FragmentManager) {
         val dial = { number: String -> context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))) }
         if (numbers.size == 1) dial(numbers[0])

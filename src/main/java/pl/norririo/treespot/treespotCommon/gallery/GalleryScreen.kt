@@ -12,9 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import pl.norririo.library.view_utils_library.dipF
 
-/**
- * A full-screen pager of photos, each with its description under it.
- */
 class GalleryScreen(private val photos: List<PhotoWithDescription>) {
 
     fun show(context: Context) {

@@ -4,9 +4,6 @@ import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
 import pl.norririo.treespot.guideCommon.item.BaseItem
 
-/**
- * Rows are the same item when their ids match, and unchanged when the items are equal.
- */
 class NamedItemCallback<T : BaseItem> : DiffUtil.ItemCallback<T>() {
 
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem.id == newItem.id

@@ -8,10 +8,6 @@ import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
 import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
 import pl.norririo.library.lists.recyclerView.system.DifferentialListAdapter
 
-/**
- * A screen with one list: builds its adapter for each new view, hands it to
- * [prepareRecyclerView] and routes row clicks to [onRowClicked].
- */
 abstract class ListFragment<T, VH : BaseViewHolder<T>>(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
 
     lateinit var adapter: DifferentialListAdapter<T, VH>

@@ -8,10 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent.getKoin
 
-/** Fills the location cache that getLastCachedLocation reads. */
 object LocationCacheLoader {
 
-    /** Looks up the device location in the background when none is cached yet. */
     fun loadIfNotCached() {
         if (getLastCachedLocation() !is LocationState.Success) {
             CoroutineScope(Dispatchers.IO).launch { getLastLocation(getKoin().get()) }

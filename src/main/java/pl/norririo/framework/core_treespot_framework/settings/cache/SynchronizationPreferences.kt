@@ -2,7 +2,6 @@ package pl.norririo.framework.core_treespot_framework.settings.cache
 
 import android.content.Context
 
-/** The server revision last loaded (0 = never) and the database version held (0 = none). */
 class SynchronizationPreferences(context: Context) {
 
     private val preferences = context.getSharedPreferences("synchronization", Context.MODE_PRIVATE)

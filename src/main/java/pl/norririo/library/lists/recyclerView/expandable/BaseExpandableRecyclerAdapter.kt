@@ -16,12 +16,8 @@ abstract class BaseChildViewHolder<P, C>(itemView: View) : ChildViewHolder<C>(it
     abstract fun bind(parentPosition: Int, childPosition: Int, parent: P, child: C)
 }
 
-/**
- * Chooses the view types and creates the view holders of an expandable list.
- */
 abstract class ExpandableViewHolderManager<P : Parent<C>, C>(val layoutInflater: LayoutInflater) {
 
-    /** Set by the adapter that uses this manager. */
     var adapter: BaseExpandableRecyclerAdapter<P, C>? = null
 
     abstract fun getParentType(parentPosition: Int, parent: Parent<C>): Int
@@ -33,10 +29,6 @@ abstract class ExpandableViewHolderManager<P : Parent<C>, C>(val layoutInflater:
     abstract fun createParentViewHolder(viewType: Int, parent: ViewGroup): BaseParentViewHolder<P, C>
 }
 
-/**
- * The manager's parent types become even adapter view types and its child types odd ones, so a
- * view type alone tells parents from children.
- */
 class BaseExpandableRecyclerAdapter<P : Parent<C>, C>(
     parents: MutableList<P>,
     private val viewHolderManager: ExpandableViewHolderManager<P, C>

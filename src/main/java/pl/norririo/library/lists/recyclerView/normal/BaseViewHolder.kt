@@ -8,9 +8,6 @@ abstract class BaseViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemV
     abstract fun bind(position: Int, entity: T)
 }
 
-/**
- * Creates the view holders of a list, one kind per view type.
- */
 abstract class ViewHolderManager {
     abstract fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*>
 

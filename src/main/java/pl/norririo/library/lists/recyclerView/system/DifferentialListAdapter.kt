@@ -6,10 +6,6 @@ import androidx.recyclerview.widget.ListAdapter
 import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
 import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
 
-/**
- * A ListAdapter whose holders come from the manager; a tap on a row reports its item, view type
- * and position.
- */
 class DifferentialListAdapter<T, VH : BaseViewHolder<T>>(
     private val viewHolderManager: ViewHolderManager,
     diffCallback: DiffUtil.ItemCallback<T>

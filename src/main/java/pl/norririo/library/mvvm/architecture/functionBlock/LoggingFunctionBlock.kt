@@ -2,9 +2,6 @@ package pl.norririo.library.mvvm.architecture.functionBlock
 
 import android.util.Log
 
-/**
- * Runs a block once per key; a repeated key is only logged.
- */
 class LoggingFunctionBlock {
     private val executedKeys = mutableSetOf<String>()
 

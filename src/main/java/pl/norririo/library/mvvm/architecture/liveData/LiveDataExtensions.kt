@@ -6,9 +6,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
-/**
- * Holds [initialState] at once, then folds every value of [resultLiveData] into the last state.
- */
 fun <S, R> MediatorLiveData<S>.scanMap(
     initialState: S,
     resultLiveData: LiveData<R>,
@@ -22,9 +19,6 @@ fun <S, R> MediatorLiveData<S>.scanMap(
     }
 }
 
-/**
- * Sets the value on the main thread and posts it from any other.
- */
 fun <T> MutableLiveData<T>.changeValue(value: T) {
     if (Looper.myLooper() == Looper.getMainLooper()) this.value = value else postValue(value)
 }
@@ -32,9 +26,6 @@ fun <T> MutableLiveData<T>.changeValue(value: T) {
 fun <T> LiveData<T>.observeSkipNull(owner: LifecycleOwner, observer: (T) -> Unit) =
     observe(owner) { if (it != null) observer(it) }
 
-/**
- * A value meant to be handled once, such as a navigation or a message.
- */
 class Event<out T>(private val content: T) {
     private var handled = false
 

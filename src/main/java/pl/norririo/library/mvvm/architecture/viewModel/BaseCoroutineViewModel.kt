@@ -7,9 +7,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
-/**
- * A ViewModel whose coroutines run on the main thread and are cancelled when it is cleared.
- */
 abstract class BaseCoroutineViewModel : ViewModel(), CoroutineScope {
     override val coroutineContext: CoroutineContext = Dispatchers.Main + SupervisorJob()
 

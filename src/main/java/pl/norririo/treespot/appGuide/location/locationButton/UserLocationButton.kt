@@ -5,9 +5,6 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import pl.norririo.library.view_utils_library.onClick
 
-/**
- * A click looks up the user's position and moves the map there (see BaseMapFragment).
- */
 class UserLocationButton(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
 
     fun prepareUserLocationButton(viewModel: UserLocationViewModel) = onClick { viewModel.locateUser() }

@@ -11,7 +11,6 @@ import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent.getKoin
 import pl.norririo.library.mvvm.architecture.liveData.Event
 
-/** The device's position, looked up at start and on [locateUser], which also moves the map there. */
 class UserLocationViewModel : ViewModel() {
 
     private val mutableLocationData = MutableLiveData<LocationState>()

@@ -8,9 +8,6 @@ import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.library.view_utils_library.setVisibilityBoolean
 import pl.norririo.treespot.guideCommon.trip.Trip
 
-/**
- * Lists, in [container], the trips a tap on the map hit; a row click reports its trip.
- */
 class TripCloudView(private val container: ViewGroup) {
 
     private var onTripClicked: (Trip) -> Unit = {}
@@ -19,7 +16,6 @@ class TripCloudView(private val container: ViewGroup) {
         onTripClicked = listener
     }
 
-    /** Shows one row per trip; an empty list hides the cloud. */
     fun bind(clickedTrips: List<Trip>, mapView: MapLayout) {
         container.removeAllViews()
         val padding = dipF(mapView.context, 16).toInt()

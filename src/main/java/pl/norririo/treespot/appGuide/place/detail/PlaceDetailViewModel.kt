@@ -47,7 +47,6 @@ class PlaceDetailViewModel(private val placeRepository: PlaceRepository) : BaseC
     }
 
     fun navigateToCumulativeMap(itemId: ItemId) {
-        // One place: the map uses the zoom, not the padding.
         val policy = CumulativeMapPolicy(
             CumulativeMapAnimatePolicy.ToPlaces(0, 15.0, false),
             CumulativeMapLoadPolicy.Places(listOf(ItemModifier.ItemIds(listOf(itemId.value))))

@@ -26,13 +26,8 @@ import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.item.getItemId
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 
-/**
- * Start destination of feature_trip_detail: loads the trip of its arguments and hosts
- * TripDetailContentFragment, answering its requests.
- */
 class TripDetailFragment : Fragment(R.layout.fragment_trip_detail), TripDetailPort {
 
-    // The instance TripDetailContentFragment gets.
     private val contentViewModel: TripContentViewModel by createViewModelLazy(
         TripContentViewModel::class,
         { findNavController().getBackStackEntry(R.id.feature_trip_detail).viewModelStore },
@@ -48,7 +43,6 @@ class TripDetailFragment : Fragment(R.layout.fragment_trip_detail), TripDetailPo
         itemId = arguments?.getItemId() ?: throw NullPointerException()
         contentViewModel.loadTrip(itemId)
 
-        // The child outlives this fragment's view: only the first view adds it.
         if (childFragmentManager.findFragmentById(R.id.trip_detail_container) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.trip_detail_container, TripDetailContentFragment())

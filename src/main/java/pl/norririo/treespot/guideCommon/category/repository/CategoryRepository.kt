@@ -14,7 +14,6 @@ import pl.norririo.treespot.guideCommon.category.CategoryHierarchy
 
 class CategoryRepository {
 
-    /** Parents with their children when any category of [type] has a parent, else a flat list. */
     suspend fun getCategories(type: CategoryType): CategoryHierarchy = withContext(Dispatchers.IO) {
         val rows = query(RawSql("SELECT * FROM category WHERE type = ? ORDER BY name", arrayOf(type.name))) {
             Triple(it.toCategoryChild(), it.long("parent_id")?.toInt(), it.string("icon").ifEmpty { null })

@@ -13,7 +13,6 @@ import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 
 class ModifierRepresentationRepository {
 
-    /** The categories, those in [modifiers] selected; for trips also the picked duration range. */
     suspend fun getRepresentations(type: CategoryType, modifiers: List<ItemModifier>): List<ModifierViewRepresentation> {
         val hierarchy = CategoryRepository().getCategories(type)
         val children = when (hierarchy) {

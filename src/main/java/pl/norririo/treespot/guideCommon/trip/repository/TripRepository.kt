@@ -32,7 +32,6 @@ class TripRepository {
         query(RawSql("SELECT description FROM item WHERE id = ?", arrayOf("${id.value}"))) { HtmlDescription(it.string("description")) }.first()
     }
 
-    /** The places on the trip, in the trip's order. */
     suspend fun getRelatedPlaces(tripId: ItemId): List<Place> {
         val ids = withContext(Dispatchers.IO) {
             query(RawSql("SELECT place_id FROM trip_place WHERE trip_id = ? ORDER BY position", arrayOf("${tripId.value}"))) { it.getInt(0) }
@@ -41,7 +40,6 @@ class TripRepository {
             .sortedBy { ids.indexOf(it.id.value) }
     }
 
-    /** The trips' segments; the points are stored as "lat,lng;lat,lng". */
     suspend fun getSegments(tripIds: List<ItemId>): List<Segment> = withContext(Dispatchers.IO) {
         query(RawSql(
             "SELECT trip_id, points FROM segment WHERE trip_id IN (${tripIds.joinToString { "?" }}) ORDER BY trip_id, position",

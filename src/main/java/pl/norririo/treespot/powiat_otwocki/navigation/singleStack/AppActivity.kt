@@ -15,9 +15,6 @@ import pl.norririo.treespot.powiat_otwocki.R
 import pl.norririo.treespot.powiat_otwocki.navigation.singleStack.appNav.InsideActivityAppNav
 import pl.norririo.treespot.powiat_otwocki.navigation.singleStack.appNav.OutsideActivityAppNav
 
-/**
- * Hosts the app graph, opened on the destination its intent carries (see putNavigationDestination).
- */
 class AppActivity : AppCompatActivity(R.layout.activity_app), AppNavigationProvider, DrawerMenuView {
 
     private val navController: NavController
@@ -32,7 +29,6 @@ class AppActivity : AppCompatActivity(R.layout.activity_app), AppNavigationProvi
             val extras = intent.extras ?: Bundle()
             navController.navigate(extras.getNavigationDestination(), extras)
         }
-        // Drawer items finish this activity first, so they start a new one.
         DrawerNavigation(OutsideActivityAppNav(this), this).initClicks(findViewById<ViewGroup>(R.id.drawer_menu))
     }
 

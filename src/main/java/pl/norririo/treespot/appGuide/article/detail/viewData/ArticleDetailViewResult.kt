@@ -4,9 +4,6 @@ import pl.norririo.library.mvvm.architecture.error.RequestFailure
 import pl.norririo.library.mvvm.architecture.result.ViewResult
 import pl.norririo.treespot.guideCommon.article.ArticleDetail
 
-/**
- * Results that fold into ArticleDetailViewState.
- */
 sealed class ArticleDetailViewResult : ViewResult<ArticleDetailViewState> {
 
     class OnArticleLoaded(private val articleDetail: ArticleDetail) : ArticleDetailViewResult() {

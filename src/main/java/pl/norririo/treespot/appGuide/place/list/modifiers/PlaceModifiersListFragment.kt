@@ -4,9 +4,6 @@ import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.appGuide.base.ListModifiersFragment
 import pl.norririo.treespot.appGuide.place.list.view.PlaceListViewModel
 
-/**
- * The place list's filter: its categories.
- */
 class PlaceModifiersListFragment : ListModifiersFragment() {
 
     override val listViewModel: PlaceListViewModel by graphViewModel(R.id.feature_places)

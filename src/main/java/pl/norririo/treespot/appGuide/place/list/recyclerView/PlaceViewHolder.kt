@@ -8,9 +8,6 @@ import pl.norririo.treespot.appGuideUi.item.loadItemName
 import pl.norririo.treespot.appGuideUi.item.loadLocation
 import pl.norririo.treespot.guideCommon.place.Place
 
-/**
- * Binds one Place row: photo, name, and distance with direction arrow.
- */
 class PlaceViewHolder(itemView: View) : BaseViewHolder<Place>(itemView) {
 
     override fun bind(position: Int, entity: Place) {

@@ -3,9 +3,6 @@ package pl.norririo.treespot.appGuide.place.list.viewData
 import pl.norririo.library.mvvm.architecture.result.ViewResult
 import pl.norririo.treespot.guideCommon.place.Place
 
-/**
- * Results that fold into PlaceListViewState.
- */
 sealed class PlaceListViewResult : ViewResult<PlaceListViewState> {
 
     class PlacesLoaded(private val places: List<Place>) : PlaceListViewResult() {

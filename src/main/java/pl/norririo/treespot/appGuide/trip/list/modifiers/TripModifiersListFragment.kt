@@ -4,9 +4,6 @@ import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.appGuide.base.ListModifiersFragment
 import pl.norririo.treespot.appGuide.trip.list.view.TripListViewModel
 
-/**
- * The trip list's filter: its categories and a duration range.
- */
 class TripModifiersListFragment : ListModifiersFragment() {
 
     override val listViewModel: TripListViewModel by graphViewModel(R.id.feature_trips)

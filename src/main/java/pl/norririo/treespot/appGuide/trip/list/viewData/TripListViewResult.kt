@@ -3,9 +3,6 @@ package pl.norririo.treespot.appGuide.trip.list.viewData
 import pl.norririo.library.mvvm.architecture.result.ViewResult
 import pl.norririo.treespot.guideCommon.trip.Trip
 
-/**
- * Results that fold into TripListViewState.
- */
 sealed class TripListViewResult : ViewResult<TripListViewState> {
 
     class TripsLoaded(private val trips: List<Trip>) : TripListViewResult() {

@@ -3,7 +3,6 @@ package pl.norririo.treespot.guideCommon.modifier.handler.list
 import pl.norririo.treespot.guideCommon.item.BaseItem
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 
-/** Applies the modifiers SQL can't to a loaded list: the search query (name contains, any case). */
 open class ListItemModifierHandler<T : BaseItem> {
 
     open fun handle(modifiers: List<ItemModifier>, items: List<T>): List<T> =
