@@ -25,7 +25,7 @@ class GuideServer(port: Int, private val dataFile: File, private val version: In
 
     fun stop() = server.stop(0)
 
-    private val revision get() = dataFile.lastModified() / 1000
+    private val revision get() = dataFile.lastModified()
 
     private fun respond(exchange: HttpExchange) {
         val body = when (exchange.requestURI.path) {

@@ -59,7 +59,8 @@ abstract class GuideTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            if (server == null) serve()
+            // Another test run on this machine may already serve the same data on the port.
+            if (server == null) runCatching { serve() }
         }
     }
 }

@@ -214,7 +214,7 @@ open class PlaceDetailFragment : Fragment(R.layout.fragment_place_detail) {
                             .setScrollable(true, 5000)
                             .build().apply {
                                 this.load(it)
-                                childFragmentManager.beginTransaction()
+                                this@PlaceDetailFragment.childFragmentManager.beginTransaction()
                                         .replace(R.id.place_photo_pager_container, this)
                                         .commit()
                             }
