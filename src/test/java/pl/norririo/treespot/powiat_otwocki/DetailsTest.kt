@@ -3,11 +3,11 @@ package pl.norririo.treespot.powiat_otwocki
 import android.location.Location
 import android.view.ViewGroup
 import android.widget.TextView
-import com.github.coneys.coroutineLocation.state.LocationState
-import kotlinx.coroutines.runBlocking
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.github.coneys.coroutineLocation.state.LocationState
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -26,15 +26,14 @@ import pl.norririo.treespot.guideCommon.place.repository.PlaceRepository
 import pl.norririo.treespot.powiat_otwocki.navigation.singleStack.AppActivity
 import pl.norririo.treespot.powiat_otwocki.navigation.singleStack.appNav.OutsideActivityAppNav
 
-/** Idles until [done] holds (the repositories answer on IO threads), up to 5 s. */
-internal fun GuideTest.waitFor(done: () -> Boolean) = repeat(50) { if (!done()) { Thread.sleep(100); idle() } }
+/** Idles until [done] holds (the repositories answer on IO threads), up to 10 s. */
+internal fun GuideTest.waitFor(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(100); idle() } }
 
 internal val AppActivity.screen: Fragment
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
 
 internal fun GuideTest.shows(app: AppActivity, vararg wanted: String) {
     waitFor { texts(app).map(String::trim).containsAll(wanted.toList()) }
-    println("SHOWN " + texts(app) + " " + app.screen)
     assertEquals(wanted.toSet(), texts(app).map(String::trim).filter { it in wanted }.toSet())
 }
 

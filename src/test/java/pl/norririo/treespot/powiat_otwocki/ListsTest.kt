@@ -27,7 +27,7 @@ class ListsTest : GuideTest() {
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    private inline fun <reified V : View> AppActivity.find() = views(shown.requireView()).filterIsInstance<V>().first()
+    private inline fun <reified V : View> AppActivity.find() = views(screen.requireView()).filterIsInstance<V>().first()
 
     private fun open(button: Int): AppActivity {
         val home = start(MainActivity::class.java)
@@ -41,7 +41,14 @@ class ListsTest : GuideTest() {
         }
     }
 
+    /** Waits for the list to show [names] (loads and diffs land from worker threads), then asserts it. */
+    private fun assertRows(app: AppActivity, vararg names: String) {
+        waitFor { runCatching { rows(app) }.getOrNull() == names.toList() }
+        assertEquals(names.toList(), rows(app))
+    }
+
     private fun click(app: AppActivity, row: Int) {
+        waitFor { app.find<RecyclerView>().findViewHolderForAdapterPosition(row) != null }
         app.find<RecyclerView>().findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         idle()
     }
@@ -53,36 +60,38 @@ class ListsTest : GuideTest() {
 
     /** Opens the filter screen, checks the category, lets [more] set the rest, confirms. */
     private fun filter(app: AppActivity, category: String, more: (AppActivity) -> Unit = {}) {
-        app.shown.requireView().findViewById<View>(R.id.widget_filter_open).performClick()
+        app.screen.requireView().findViewById<View>(R.id.widget_filter_open).performClick()
         idle()
-        views(app.shown.requireView()).filterIsInstance<CheckBox>().first { it.text == category }.isChecked = true
+        val boxes = { views(app.screen.requireView()).filterIsInstance<CheckBox>() }
+        waitFor { boxes().isNotEmpty() }
+        boxes().first { it.text == category }.isChecked = true
         more(app)
-        app.shown.requireView().findViewById<View>(R.id.modifiers_confirm).performClick()
+        app.screen.requireView().findViewById<View>(R.id.modifiers_confirm).performClick()
         idle()
     }
 
     @Test
     fun categoryListsPutAllFirstAndOpenACategoryWithItsChildren() {
         var app = open(R.id.intro_places)
-        assertEquals(listOf("All", "Wypoczynek", "Zwiedzanie"), rows(app))
+        assertRows(app, "All", "Wypoczynek", "Zwiedzanie")
         click(app, 2)
-        assertEquals(listOf("Plaża nad Świdrem", "Pałac w Karczewie", "Muzeum Ziemi Otwockiej", "Willa Zofiówka"), rows(app))
+        assertRows(app, "Plaża nad Świdrem", "Pałac w Karczewie", "Muzeum Ziemi Otwockiej", "Willa Zofiówka")
         app = open(R.id.intro_trails)
-        assertEquals(listOf("All", "Szlaki piesze", "Szlaki rowerowe"), rows(app))
+        assertRows(app, "All", "Szlaki piesze", "Szlaki rowerowe")
         click(app, 1)
-        assertEquals(listOf("Spacer po Józefowie", "Szlak nadświdrzański"), rows(app))
+        assertRows(app, "Spacer po Józefowie", "Szlak nadświdrzański")
     }
 
     @Test
     fun placeListIsSortedAndSearchNarrowsIt() {
         val app = open(R.id.intro_places)
         click(app, 0)
-        assertEquals(listOf("Willa Zofiówka", "Muzeum Ziemi Otwockiej", "Rezerwat Świder", "Pałac w Karczewie",
-            "Plaża nad Świdrem", "Pensjonat Sosnowy"), rows(app))
+        assertRows(app, "Willa Zofiówka", "Muzeum Ziemi Otwockiej", "Rezerwat Świder", "Pałac w Karczewie",
+            "Plaża nad Świdrem", "Pensjonat Sosnowy")
         search(app, "świd")
-        assertEquals(listOf("Rezerwat Świder", "Plaża nad Świdrem"), rows(app))
+        assertRows(app, "Rezerwat Świder", "Plaża nad Świdrem")
         search(app, "xyz")
-        assertEquals(emptyList<String>(), rows(app))
+        assertRows(app)
         assertTrue(app.getString(R.string.screens_empty_list) in texts(app))
     }
 
@@ -91,41 +100,41 @@ class ListsTest : GuideTest() {
         val app = open(R.id.intro_places)
         click(app, 0)
         filter(app, "Muzea")
-        assertEquals(listOf("Muzeum Ziemi Otwockiej"), rows(app))
+        assertRows(app, "Muzeum Ziemi Otwockiej")
         assertTrue(app.getString(R.string.widget_chip_categories, 1) in texts(app))
-        app.shown.requireView().findViewById<View>(R.id.open_map).performClick()
+        app.screen.requireView().findViewById<View>(R.id.open_map).performClick()
         idle()
-        val modifiers = app.shown.requireArguments().cumulativeMapPolicy!!.loadPolicies.single().modifiers
+        val modifiers = app.screen.requireArguments().cumulativeMapPolicy!!.loadPolicies.single().modifiers
         assertEquals(listOf(ItemModifier.Sort.Weight(false), ItemModifier.CategoryIds(listOf(3))), modifiers)
         app.onBackPressed()
         idle()
-        assertEquals(listOf("Muzeum Ziemi Otwockiej"), rows(app))
+        assertRows(app, "Muzeum Ziemi Otwockiej")
         click(app, 0)
         assertEquals(R.id.placeDetailFragment, app.at[0])
-        assertEquals(102, app.shown.requireArguments().getItemId()!!.value)
+        assertEquals(102, app.screen.requireArguments().getItemId()!!.value)
     }
 
     @Test
     fun tripFilterNarrowsByCategoryAndDuration() {
         val app = open(R.id.intro_trails)
         click(app, 0)
-        assertEquals(listOf("Rowerem przez Otwock", "Spacer po Józefowie", "Szlak nadświdrzański"), rows(app))
+        assertRows(app, "Rowerem przez Otwock", "Spacer po Józefowie", "Szlak nadświdrzański")
         filter(app, "Szlaki piesze") { it.find<ProgressRangePicker>().setRange(0, 60) }
-        assertEquals(listOf("Spacer po Józefowie"), rows(app))
+        assertRows(app, "Spacer po Józefowie")
         assertTrue(texts(app).any { it.endsWith("90 min") })
         click(app, 0)
         assertEquals(R.id.tripDetailFragment, app.at[0])
-        assertEquals(203, app.shown.requireArguments().getItemId()!!.value)
+        assertEquals(203, app.screen.requireArguments().getItemId()!!.value)
     }
 
     @Test
     fun articlesListSearchAndDetail() {
         val app = open(R.id.intro_about)
-        assertEquals(listOf("Historia Otwocka", "O aplikacji", "O powiecie"), rows(app))
+        assertRows(app, "Historia Otwocka", "O aplikacji", "O powiecie")
         search(app, "powie")
-        assertEquals(listOf("O powiecie"), rows(app))
+        assertRows(app, "O powiecie")
         click(app, 0)
         assertEquals(R.id.articleDetailFragment, app.at[0])
-        assertTrue(texts(app).map(String::trim).containsAll(listOf("O powiecie", "Powiat nad Wisłą.")))
+        shows(app, "O powiecie", "Powiat nad Wisłą.")
     }
 }

@@ -1,8 +1,8 @@
 package pl.norririo.treespot.powiat_otwocki
 
 import android.view.View
-import android.widget.CheckBox
 import android.view.ViewGroup
+import android.widget.CheckBox
 import androidx.core.view.children
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
@@ -39,11 +39,11 @@ class MapTest : GuideTest() {
     fun mapShowsDataAndOpensPlaceAndTrip() {
         val app = openMap()
         val map = map(app)
+        waitFor { map.polylines.isNotEmpty() }
         assertEquals(6, map.titles().size)
         assertTrue(map.titles().contains("Pałac w Karczewie"))
         assertEquals(listOf(2, 3, 3, 4), map.polylines.map { it.points.size }.sorted())
 
-        println("ZOOM " + map.cameraPosition + " " + (app.screen as CumulativeMapFragment).mapView.let { "${it.height} ${it.getChildAt(0).height} ${app.window.decorView.height}" })
         map.click(LatLng(52.1150, 21.2500))
         val cloud = (app.screen as CumulativeMapFragment).mapView.cloudContainer
         waitFor { cloud.childCount > 0 }

@@ -22,18 +22,14 @@ import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 import pl.norririo.treespot.coretreespotbridge.extensions.categoryType
 import pl.norririo.treespot.powiat_otwocki.navigation.singleStack.AppActivity
 
-internal val AppActivity.host get() = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-internal val AppActivity.shown get() = host.childFragmentManager.primaryNavigationFragment!!
-
 /** The current destination and the graph holding it. */
-internal val AppActivity.at get() = host.navController.currentDestination!!.let { listOf(it.id, it.parent!!.id) }
+internal val AppActivity.at get() = NavHostFragment.findNavController(screen).currentDestination!!.let { listOf(it.id, it.parent!!.id) }
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest : GuideTest() {
 
     @Test
     fun startShowsHomeWithTheGuideInPlace() {
-org.robolectric.shadows.ShadowLog.getLogsForTag("TreespotDatabase").forEach { println("LOG " + it.msg + " " + it.throwable) }
         val home = start(MainActivity::class.java)
         val buttons = listOf(R.string.places, R.string.tourist_trails, R.string.attractions, R.string.map,
             R.string.about_otwocki, R.string.qr_scanner).map(home::getString)
@@ -55,7 +51,7 @@ org.robolectric.shadows.ShadowLog.getLogsForTag("TreespotDatabase").forEach { pr
             home.findViewById<View>(button).performClick()
             val app = next(home)
             assertTrue(destination in app.at)
-            app.shown.requireArguments()
+            app.screen.requireArguments()
         }
         assertEquals(CategoryType.PLACE, args[0].categoryType)
         assertEquals(CategoryType.TRIP, args[1].categoryType)
@@ -92,6 +88,8 @@ org.robolectric.shadows.ShadowLog.getLogsForTag("TreespotDatabase").forEach { pr
         home.findViewById<View>(R.id.intro_qr_scanner).performClick()
         idle()
         val request = shadowOf(home).lastRequestedPermission
+        assertEquals(listOf(CAMERA), request.requestedPermissions.toList())
+        shadowOf(home).nextStartedActivity // the permission request itself
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PERMISSION_DENIED))
         idle()
         assertEquals(home.getString(R.string.msg_require_camera), ShadowToast.getTextOfLatestToast())

@@ -3,6 +3,7 @@
 package com.google.android.gms.maps
 
 import android.view.View
+import androidx.core.view.doOnLayout
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -32,7 +33,8 @@ class GoogleMap internal constructor(private val view: View) {
 
     fun addPolyline(options: PolylineOptions) = Polyline(options, polylineList).also { polylineList += it }
 
-    fun moveCamera(update: CameraUpdate) {
+    /** Fits the camera to the view's size, so it waits for the view to be laid out. */
+    fun moveCamera(update: CameraUpdate): Unit = view.doOnLayout {
         cameraPosition = update.position(view.width, view.height)
         cameraIdleListener?.onCameraIdle()
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pl.norririo.framework.treespot_database.ItemType
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
@@ -98,7 +99,8 @@ class CumulativeMapViewModel(
         query: suspend (RawSql) -> List<T>,
         onLoaded: suspend (List<T>) -> Unit
     ) = SqlItemModifierHandler(createSqlBuilder) { sql ->
-        viewModelScope.launch { onLoaded(ListItemModifierHandler<T>().handle(modifiers, query(sql))) }
+        // Dispatched, never run at once: the fragment registers its animator after starting the loads.
+        viewModelScope.launch(Dispatchers.Main) { onLoaded(ListItemModifierHandler<T>().handle(modifiers, query(sql))) }
     }.handle(modifiers)
 
     private fun showPois(loaded: List<Place>) {
