@@ -10,7 +10,7 @@ import pl.norririo.treespot.application_core.R
 /**
  * JvmOverloads provides the (Context, AttributeSet) constructor used when inflating from XML.
  */
-class DrawerButton
+open class DrawerButton
 @JvmOverloads
 constructor(
     context: Context,
