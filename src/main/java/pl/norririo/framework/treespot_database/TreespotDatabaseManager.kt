@@ -17,6 +17,10 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import java.net.HttpURLConnection
 import java.net.URL
 
+/**
+ * The guide's SQLite database: its schema ships with the app, its content comes from the server at
+ * the configuration's baseUrl (GET guide/{version}: {"revision": n, "tables": {table: [rows]}}).
+ */
 object TreespotDatabaseManager {
 
     private const val TAG = "TreespotDatabase"
@@ -38,6 +42,10 @@ object TreespotDatabaseManager {
         this.initializator = initializator
     }
 
+    /**
+     * Opens the database; without its configured version on the device, creates the schema and
+     * loads the content (if the server can't be reached, the empty schema waits for a later load).
+     */
     suspend fun createDatabase() = withContext(Dispatchers.IO) {
         val preferences = SynchronizationPreferences(initializator.application)
         database = initializator.application.openOrCreateDatabase("guide.db", Context.MODE_PRIVATE, null)
@@ -48,6 +56,7 @@ object TreespotDatabaseManager {
         configuration.interferers.forEach { it.onDatabaseCreated(database) }
     }
 
+    /** Loads the content again when the server's revision is newer than the one last loaded. */
     fun update(preferences: SynchronizationPreferences) {
         runCatching {
             if (download("guide/${configuration.version}/revision").trim().toLong() > preferences.lastSynchronization) {
@@ -61,6 +70,7 @@ object TreespotDatabaseManager {
             generateSequence { cursor.takeIf { it.moveToNext() } }.map(map).toList()
         }
 
+    /** Replaces the rows of the schema's tables with the server's, in one transaction. */
     private fun loadContent(preferences: SynchronizationPreferences) {
         val content = JSONObject(download("guide/${configuration.version}"))
         val tables = content.getJSONObject("tables")
@@ -96,12 +106,14 @@ object TreespotDatabaseManager {
         }
 }
 
+/** The column's text; empty when the column is null or not selected. */
 fun Cursor.string(column: String): String = getColumnIndex(column).let { if (it < 0 || isNull(it)) "" else getString(it) }
 
 fun Cursor.long(column: String): Long? = getColumnIndex(column).let { if (it < 0 || isNull(it)) null else getLong(it) }
 
 fun Cursor.int(column: String): Int = long(column)?.toInt() ?: 0
 
+/** The item's position; null when it has none. */
 fun Cursor.position(): LatLngAlt? = getColumnIndex("latitude").let {
     if (it < 0 || isNull(it)) null else LatLngAlt(getDouble(it), getDouble(getColumnIndex("longitude")))
 }

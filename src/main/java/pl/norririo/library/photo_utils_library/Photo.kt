@@ -9,6 +9,9 @@ import android.widget.ImageView
 import java.net.URL
 import java.util.concurrent.Executors
 
+/**
+ * An image shown by the guide: a bundled drawable or a picture on the web.
+ */
 sealed class Photo {
 
     class Resource(val resId: Int) : Photo()
@@ -24,6 +27,10 @@ sealed class Photo {
 
         fun addPlaceholder(resId: Int): Request = apply { placeholder = resId }
 
+        /**
+         * A URL photo shows the placeholder until its bytes are fetched and decoded off the main
+         * thread; the bitmap is set only if the view still waits for this URL.
+         */
         fun loadInto(imageView: ImageView) {
             when (photo) {
                 is Resource -> imageView.setImageResource(photo.resId)

@@ -19,6 +19,7 @@ import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.trip.repository.TripRepository
 import kotlin.concurrent.thread
 
+/** Starts the components: Koin, the database (before the first screen), then the Router and tasks. */
 abstract class TreespotApplication : Application() {
 
     abstract val components: List<ApplicationComponent>
@@ -45,6 +46,7 @@ abstract class TreespotApplication : Application() {
         components.forEach { it.initStartTasks() }
     }
 
+    /** Runs blocks with the Router on the main thread; those posted before it's loaded wait. */
     class ControlledRouter {
         private var router: Router? = null
         private val waiting = mutableListOf<(Router) -> Unit>()

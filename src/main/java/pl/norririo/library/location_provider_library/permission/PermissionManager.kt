@@ -8,6 +8,10 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class PermissionManager(private val activity: FragmentActivity) {
 
+    /**
+     * Each subscription asks for the camera permission and emits once whether it is granted
+     * (true at once when it already is).
+     */
     val cameraPermission: Observable<Boolean> = Observable.create { emitter ->
         val launcher = activity.activityResultRegistry.register(
             "camera_permission_${requestKeys.incrementAndGet()}",

@@ -19,6 +19,9 @@ import pl.norririo.library.mvvm.architecture.liveData.observeEvent
 import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.appGuide.location.locationButton.UserLocationViewModel
 
+/**
+ * A screen around a map: its layout holds a [MapLayout] with the id map_view.
+ */
 abstract class BaseMapFragment : Fragment() {
 
     lateinit var mapView: MapLayout
@@ -33,6 +36,10 @@ abstract class BaseMapFragment : Fragment() {
             mapView = it.findViewById(R.id.map_view)
         }
 
+    /**
+     * Marks the user's position on the map, and moves the camera there when the view model is asked
+     * to; without the location permission it asks for it.
+     */
     fun prepareUserLocationPosition(viewModel: UserLocationViewModel) {
         viewModel.locationData.observe(viewLifecycleOwner) { state ->
             if (state is LocationState.Success) {

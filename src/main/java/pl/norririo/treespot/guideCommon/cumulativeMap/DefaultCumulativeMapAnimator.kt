@@ -7,8 +7,15 @@ import pl.norririo.library.latlngalt.latLngAlt.LatLngAlt
 import pl.norririo.treespot.coretreespotbridge.extensions.toLatLng
 import pl.norririo.treespot.coretreespotbridge.router.Segment
 
+/**
+ * Turns what the map has just loaded into the camera move its [animatePolicy] asks for.
+ */
 class DefaultCumulativeMapAnimator(private val animatePolicy: CumulativeMapAnimatePolicy) {
 
+    /**
+     * ToPlaces fits [places] (one place is shown at the policy's zoom), ToTrips fits the points of
+     * [segments]; null when the load brought nothing the policy fits.
+     */
     fun animate(places: List<LatLngAlt>, segments: List<Segment>): CameraUpdate? {
         val points = when (animatePolicy) {
             is CumulativeMapAnimatePolicy.ToPlaces -> places

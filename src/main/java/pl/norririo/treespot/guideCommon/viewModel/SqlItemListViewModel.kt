@@ -10,6 +10,7 @@ import pl.norririo.library.mvvm.architecture.functionBlock.LoggingFunctionBlock
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 
+/** A list of items loaded with SQL built from the current modifiers. */
 abstract class SqlItemListViewModel<T, B> : ViewModel() {
 
     abstract val defaultModifiers: List<ItemModifier>
@@ -39,11 +40,13 @@ abstract class SqlItemListViewModel<T, B> : ViewModel() {
         viewModelScope.launch { executeLoadWithModifiers(modifiers) }
     }
 
+    /** Replaces the search query among the current modifiers and loads again. */
     fun onQuery(query: String) {
         val queryModifier = listOfNotNull(query.takeIf(String::isNotEmpty)?.let(ItemModifier::Query))
         loadWithModifiers(currentModifiers.filterNot { it is ItemModifier.Query } + queryModifier)
     }
 
+    /** Loads [sql]'s items; a load still running is cancelled, so the last one wins. */
     fun loadItemsAsync(sql: RawSql) {
         loadJob?.cancel()
         loadJob = viewModelScope.launch { loadItems(sql) }

@@ -6,6 +6,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
+/**
+ * Holds [initialState] at once, then folds every value of [resultLiveData] into the last state.
+ */
 fun <S, R> MediatorLiveData<S>.scanMap(
     initialState: S,
     resultLiveData: LiveData<R>,
@@ -19,6 +22,9 @@ fun <S, R> MediatorLiveData<S>.scanMap(
     }
 }
 
+/**
+ * Sets the value on the main thread and posts it from any other.
+ */
 fun <T> MutableLiveData<T>.changeValue(value: T) {
     if (Looper.myLooper() == Looper.getMainLooper()) this.value = value else postValue(value)
 }
@@ -26,6 +32,9 @@ fun <T> MutableLiveData<T>.changeValue(value: T) {
 fun <T> LiveData<T>.observeSkipNull(owner: LifecycleOwner, observer: (T) -> Unit) =
     observe(owner) { if (it != null) observer(it) }
 
+/**
+ * A value meant to be handled once, such as a navigation or a message.
+ */
 class Event<out T>(private val content: T) {
     private var handled = false
 

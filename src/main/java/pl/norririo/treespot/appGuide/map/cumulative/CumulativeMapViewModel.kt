@@ -30,6 +30,10 @@ import pl.norririo.treespot.guideCommon.trip.repository.TripRepository
 import kotlin.math.cos
 import kotlin.math.pow
 
+/**
+ * Places and events as POIs, trips as segments, and the trips a tap on the map hit. Every load
+ * is followed by the camera move the registered animator makes of it.
+ */
 class CumulativeMapViewModel(
     private val placeRepository: PlaceRepository,
     private val tripRepository: TripRepository
@@ -41,6 +45,7 @@ class CumulativeMapViewModel(
     private val mutableViewEffectData = MutableLiveData<Event<CumulativeMapViewEffect>>()
     val viewEffectData: LiveData<Event<CumulativeMapViewEffect>> = mutableViewEffectData
 
+    /** The modifiers of the last place load. */
     var placeCurrentModifiers: List<ItemModifier> = listOf()
         private set
 
@@ -48,6 +53,7 @@ class CumulativeMapViewModel(
     private var events = listOf<Place>()
     private var animator: DefaultCumulativeMapAnimator? = null
 
+    /** The map replays its loads whenever its view is created; each runs once, so a reload holds. */
     private val functionBlock = LoggingFunctionBlock()
 
     private val state get() = mutableViewStateData.value!!
@@ -82,6 +88,7 @@ class CumulativeMapViewModel(
         }
     }
 
+    /** Shows the drawn trips passing within [TAP_TOLERANCE] map pixels (at [zoom]) of [position]. */
     fun onMapClicked(position: LatLngAlt, zoom: Float, router: Router) {
         val metersPerPixel = METERS_PER_PIXEL_AT_ZOOM_0 * cos(Math.toRadians(position.latitude)) / 2.0.pow(zoom.toDouble())
         val drawn = state.segments.map { it.tripId }.toSet()
@@ -93,6 +100,7 @@ class CumulativeMapViewModel(
 
     private fun placeSql() = ItemSqlBuilder().withSimple().withPostalCode().withCity()
 
+    /** Loads what [modifiers] select, narrowed as the lists do; [onLoaded] runs on the main thread. */
     private fun <T : BaseItem> load(
         modifiers: List<ItemModifier>,
         createSqlBuilder: () -> ItemSqlBuilder,

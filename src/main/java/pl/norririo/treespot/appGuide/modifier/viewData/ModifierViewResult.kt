@@ -7,6 +7,9 @@ import pl.norririo.treespot.guideCommon.category.CategoryHierarchy
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierViewRepresentation
 
+/**
+ * Results that fold into ModifierViewState.
+ */
 sealed class ModifierViewResult : ViewResult<ModifierViewState> {
 
     class Loaded(private val representations: List<ModifierViewRepresentation>) : ModifierViewResult() {
@@ -14,6 +17,10 @@ sealed class ModifierViewResult : ViewResult<ModifierViewState> {
             lastState.copy(modifiers = representations)
     }
 
+    /**
+     * Keeps the loaded representations and picks in them what [defaultModifiers] pick: their
+     * categories and duration, or none and the whole duration range.
+     */
     class ResetToDefault(private val defaultModifiers: List<ItemModifier>) : ModifierViewResult() {
         override fun toViewState(lastState: ModifierViewState): ModifierViewState {
             val ids = defaultModifiers.filterIsInstance<ItemModifier.CategoryIds>().flatMap { it.ids }
@@ -35,6 +42,7 @@ sealed class ModifierViewResult : ViewResult<ModifierViewState> {
     }
 }
 
+/** The categories one can pick: a two-level hierarchy gives the children of every parent. */
 fun CategoryHierarchy.allChildren(): List<Category.Child> = when (this) {
     is CategoryHierarchy.Single -> childCategories
     is CategoryHierarchy.Double -> categories.flatMap { it.children }

@@ -7,6 +7,7 @@ import pl.norririo.treespot.guideCommon.item.BaseItem
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.treespotCommon.baseItem.Positionable
 
+/** Also sorts by distance from the last known location, items without a position last. */
 class ListPositionableItemModifierHandler<T> : ListItemModifierHandler<T>() where T : BaseItem, T : Positionable {
 
     override fun handle(modifiers: List<ItemModifier>, items: List<T>): List<T> {

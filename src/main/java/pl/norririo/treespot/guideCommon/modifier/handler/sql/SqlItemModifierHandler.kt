@@ -4,6 +4,7 @@ import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 
+/** Writes the modifiers into a fresh builder's query; Query and Sort.Distance are list-side. */
 class SqlItemModifierHandler<B : ItemSqlBuilder>(
     private val createNewSqlBuilder: () -> B,
     private val loadItems: (RawSql) -> Unit
