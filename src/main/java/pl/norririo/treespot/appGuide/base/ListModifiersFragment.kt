@@ -9,6 +9,7 @@ import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.library.view_utils_library.showView
 import pl.norririo.treespot.appGuide.R
+import pl.norririo.treespot.appGuide.map.cumulative.MapModifiersViewModel
 import pl.norririo.treespot.appGuide.modifier.viewData.allChildren
 import pl.norririo.treespot.appGuideUi.categoryHierarchy.CategoryHierarchyView
 import pl.norririo.treespot.appGuideUi.tripDurationPicker.TripDurationPickerWidget
@@ -21,7 +22,7 @@ abstract class ListModifiersFragment : ModifiersFragment(R.layout.fragment_modif
 
     protected abstract val listViewModel: SqlItemListViewModel<*, *>
 
-    protected abstract val modifiersViewModel: ListModifiersViewModel
+    protected abstract val modifiersViewModel: MapModifiersViewModel
 
     private var durationWidget: TripDurationPickerWidget? = null
 

@@ -15,7 +15,7 @@ import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierView
 /**
  * Modifier state for the map, limited to PLACE categories.
  */
-class MapModifiersViewModel(
+open class MapModifiersViewModel(
     modifierRepository: ModifierRepresentationRepository
 ) : ModifiersViewModel(modifierRepository) {
 

@@ -1,13 +1,11 @@
 package pl.norririo.treespot.appGuide.place.list.modifiers
 
-import pl.norririo.treespot.appGuide.base.ListModifiersViewModel
-import pl.norririo.treespot.coretreespotbridge.category.CategoryType
+import pl.norririo.treespot.appGuide.map.cumulative.MapModifiersViewModel
 import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierRepresentationRepository
 
+/**
+ * The place list's own filter state; like the map's, it filters PLACE categories.
+ */
 class PlaceModifiersViewModel(
     modifierRepository: ModifierRepresentationRepository
-) : ListModifiersViewModel(modifierRepository) {
-
-    override val categoryType: CategoryType
-        get() = CategoryType.PLACE
-}
+) : MapModifiersViewModel(modifierRepository)
