@@ -60,6 +60,21 @@ class NavigationTest : GuideTest() {
     }
 
     @Test
+    fun backFromTheFirstScreenAndOpenHomeReturnHome() {
+        val home = start(MainActivity::class.java)
+        home.findViewById<View>(R.id.intro_places).performClick()
+        val places = next(home)
+        places.onBackPressed()
+        idle()
+        assertTrue(places.isFinishing)
+        home.findViewById<View>(R.id.intro_map).performClick()
+        val map = next(home)
+        map.appNavigation.openHome()
+        idle()
+        assertTrue(map.isFinishing)
+    }
+
+    @Test
     fun drawerItemsFinishTheScreenAndOpenTheNext() {
         val home = start(MainActivity::class.java)
         home.findViewById<View>(R.id.intro_places).performClick()

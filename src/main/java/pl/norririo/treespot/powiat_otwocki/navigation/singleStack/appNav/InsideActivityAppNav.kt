@@ -77,9 +77,9 @@ internal class InsideActivityAppNav(private val navController: NavController) : 
     }
 
     override fun openHome() {
-        // Pops back to emptyAppFragment instead of pushing a new screen; emptyAppFragment then
-        // finishes the activity, which shows the home screen again.
-        navController.popBackStack(R.id.emptyAppFragment, false)
+        // Pops back to emptyAppFragment instead of pushing a new screen; inclusive=true also
+        // removes emptyAppFragment itself. If it is not on the stack, nothing is popped.
+        navController.popBackStack(R.id.emptyAppFragment, true)
     }
 
     override fun openSettings() {
