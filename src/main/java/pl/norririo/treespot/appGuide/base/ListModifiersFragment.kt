@@ -2,8 +2,6 @@ package pl.norririo.treespot.appGuide.base
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.view_utils_library.onClick
@@ -13,7 +11,6 @@ import pl.norririo.treespot.appGuide.map.cumulative.MapModifiersViewModel
 import pl.norririo.treespot.appGuide.modifier.viewData.allChildren
 import pl.norririo.treespot.appGuideUi.categoryHierarchy.CategoryHierarchyView
 import pl.norririo.treespot.appGuideUi.tripDurationPicker.TripDurationPickerWidget
-import pl.norririo.treespot.coretreespotbridge.extensions.KoinViewModelFactory
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierViewRepresentation
 import pl.norririo.treespot.guideCommon.viewModel.SqlItemListViewModel
@@ -86,11 +83,5 @@ abstract class ListModifiersFragment : ModifiersFragment(R.layout.fragment_modif
         categoriesView.getCheckedCategories().map { it.id }.takeIf { it.isNotEmpty() }
             ?.let { ItemModifier.CategoryIds(it) },
         durationWidget?.takeUnless { it.isDefault() }?.getItemModifier()
-    )
-
-    protected inline fun <reified VM : ViewModel> graphViewModel(graphId: Int) = createViewModelLazy(
-        VM::class,
-        { findNavController().getViewModelStoreOwner(graphId).viewModelStore },
-        { KoinViewModelFactory(null, null) }
     )
 }

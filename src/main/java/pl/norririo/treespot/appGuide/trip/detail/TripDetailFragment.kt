@@ -3,11 +3,11 @@ package pl.norririo.treespot.appGuide.trip.detail
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import com.github.coneys.coroutineLocation.provider.getLastCachedLocation
 import com.github.coneys.coroutineLocation.state.LocationState
 import com.google.android.gms.maps.model.LatLng
+import org.koin.androidx.viewmodel.ext.android.navGraphViewModel
 import pl.norririo.framework.core.extensions.startGoogleMapNavigation
 import pl.norririo.library.android_utils_library.ParentActivityDelegate
 import pl.norririo.library.view_utils_library.dip
@@ -16,7 +16,6 @@ import pl.norririo.treespot.appGuide.trip.detail.content.TripContentViewModel
 import pl.norririo.treespot.appGuide.trip.detail.content.TripDetailContentFragment
 import pl.norririo.treespot.appGuide.trip.detail.content.TripDetailPort
 import pl.norririo.treespot.application_core.app.AppNavigationProvider
-import pl.norririo.treespot.coretreespotbridge.extensions.KoinViewModelFactory
 import pl.norririo.treespot.coretreespotbridge.extensions.toLatLng
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
@@ -28,11 +27,7 @@ import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 
 class TripDetailFragment : Fragment(R.layout.fragment_trip_detail), TripDetailPort {
 
-    private val contentViewModel: TripContentViewModel by createViewModelLazy(
-        TripContentViewModel::class,
-        { findNavController().getBackStackEntry(R.id.feature_trip_detail).viewModelStore },
-        { KoinViewModelFactory(null, null) }
-    )
+    private val contentViewModel: TripContentViewModel by navGraphViewModel(R.id.feature_trip_detail)
 
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
 
