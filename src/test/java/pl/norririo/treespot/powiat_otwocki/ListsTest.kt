@@ -12,11 +12,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import pl.norririo.framework.treespot_database.TreespotDatabaseManager.database
+import pl.norririo.library.latlngalt.latLngAlt.LatLngAlt
+import pl.norririo.library.units_library.distance.Meter
+import pl.norririo.library.units_library.time.Second
+import pl.norririo.treespot.appGuide.trip.list.recyclerView.TripViewHolder
 import pl.norririo.treespot.appGuideUi.toolbar.CollapsingListToolbar
 import pl.norririo.treespot.appGuideUi.tripDistancePicker.ProgressRangePicker
 import pl.norririo.treespot.guideCommon.cumulativeMap.cumulativeMapPolicy
 import pl.norririo.treespot.guideCommon.item.getItemId
+import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
+import pl.norririo.treespot.guideCommon.trip.Trip
 import pl.norririo.treespot.powiat_otwocki.navigation.singleStack.AppActivity
 
 /** A tall screen, so every row of these short lists is laid out. */
@@ -78,8 +85,9 @@ class ListsTest : GuideTest() {
         assertRows(app, "Plaża nad Świdrem", "Pałac w Karczewie", "Muzeum Ziemi Otwockiej", "Willa Zofiówka")
         app = open(R.id.intro_trails)
         assertRows(app, "All", "Szlaki piesze", "Szlaki rowerowe")
+        database.execSQL("UPDATE category SET parent_id = 10 WHERE id = 11")
         click(app, 1)
-        assertRows(app, "Spacer po Józefowie", "Szlak nadświdrzański")
+        assertRows(app, "Spacer po Józefowie", "Rowerem przez Otwock", "Szlak nadświdrzański")
     }
 
     @Test
@@ -122,6 +130,9 @@ class ListsTest : GuideTest() {
         filter(app, "Szlaki piesze") { it.find<ProgressRangePicker>().setRange(0, 60) }
         assertRows(app, "Spacer po Józefowie")
         assertTrue(texts(app).any { it.endsWith("90 min") })
+        val row = app.find<RecyclerView>().findViewHolderForAdapterPosition(0) as TripViewHolder
+        listOf(0L, 60L).forEach { row.bind(0, Trip(ItemId(1), "", null, 10, null, LatLngAlt(0.0, 0.0), false, Meter(it), Second(it))) }
+        assertTrue(row.itemView.findViewById<View>(R.id.trip_length).isShown && row.itemView.findViewById<View>(R.id.trip_duration).isShown)
         click(app, 0)
         assertEquals(R.id.tripDetailFragment, app.at[0])
         assertEquals(203, app.screen.requireArguments().getItemId()!!.value)

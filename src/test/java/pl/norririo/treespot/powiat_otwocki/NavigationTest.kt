@@ -6,6 +6,7 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.journeyapps.barcodescanner.CaptureActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -93,7 +94,7 @@ class NavigationTest : GuideTest() {
         shadowOf(app.application).grantPermissions(CAMERA)
         app.findViewById<View>(R.id.menu_qr_scanner).performClick()
         idle()
-        assertTrue(app.isFinishing)
+        assertFalse(app.isFinishing)
         assertEquals(CaptureActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 

@@ -29,7 +29,7 @@ class DrawerNavigation(
         drawerView.findViewById<DrawerButton>(R.id.menu_about_app).onDrawerClick { appNavigation.openAboutApp() }
         drawerView.findViewById<DrawerButton>(R.id.menu_attractions).onDrawerClick { appNavigation.openAttractions() }
         drawerView.findViewById<DrawerButton>(R.id.menu_map).onDrawerClick { appNavigation.openMap() }
-        drawerView.findViewById<DrawerButton>(R.id.menu_qr_scanner).onDrawerClick { openQr() }
+        drawerView.findViewById<DrawerButton>(R.id.menu_qr_scanner).onClick { openQr() }
         drawerView.findViewById<DrawerButton>(R.id.menu_settings).onDrawerClick { appNavigation.openSettings() }
 
     }
@@ -45,8 +45,7 @@ class DrawerNavigation(
                                 .setBeepEnabled(false)
                                 .initiateScan()
                         } else {
-                            // The toast uses DatabaseInterferer.context rather than activity,
-                            // which onDrawerClick has already finished.
+                            // The toast uses DatabaseInterferer.context rather than activity.
                             DatabaseInterferer.context.longToast(
                                 DatabaseInterferer.context.getString(R.string.msg_require_camera)
                             )
@@ -58,8 +57,8 @@ class DrawerNavigation(
     }
 
     /**
-     * Finishes the current activity first, then runs the action, so every drawer item replaces the
-     * current screen.
+     * Finishes the current activity first, then runs the action, so the drawer item replaces the
+     * current screen. The QR scanner keeps it, as the scan result returns to it.
      */
     private fun View.onDrawerClick(action: () -> Unit) {
         onClick {
