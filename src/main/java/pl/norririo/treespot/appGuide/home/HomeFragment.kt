@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import com.google.zxing.integration.android.IntentIntegrator
 import io.reactivex.rxkotlin.subscribeBy
 import pl.norririo.framework.core_database.main.DatabaseInterferer
@@ -69,23 +68,20 @@ class HomeFragment : Fragment(R.layout.fragment_home), HomePort {
     }
 
     override fun showQrFinder() {
-        (requireActivity() as? FragmentActivity)?.let {
-            val permissionControler = PermissionManager(requireActivity())
-            // The scanner starts only after the camera permission stream emits true. A denial only
-            // shows a toast.
-            permissionControler
-                .cameraPermission
-                .subscribeBy{
-                    if(it){
-                        IntentIntegrator(requireActivity()).apply {
-                            setBeepEnabled(false)
-                            initiateScan()
-                        }
-                    }else{
-                        DatabaseInterferer.context.longToast(DatabaseInterferer.context.getString(R.string.msg_require_camera))
+        // The scanner starts only after the camera permission stream emits true. A denial only
+        // shows a toast.
+        PermissionManager(requireActivity())
+            .cameraPermission
+            .subscribeBy{
+                if(it){
+                    IntentIntegrator(requireActivity()).apply {
+                        setBeepEnabled(false)
+                        initiateScan()
                     }
+                }else{
+                    DatabaseInterferer.context.longToast(DatabaseInterferer.context.getString(R.string.msg_require_camera))
                 }
-        }
+            }
     }
 
     override fun showSettings() {

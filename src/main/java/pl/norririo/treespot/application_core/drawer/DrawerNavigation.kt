@@ -35,25 +35,22 @@ class DrawerNavigation(
     }
 
     private fun openQr() {
-        if (activity is FragmentActivity) {
-            PermissionManager(activity)
-                .cameraPermission
-                .subscribeBy(
-                    onNext = {
-                        if (it) {
-                            IntentIntegrator(activity)
-                                .setBeepEnabled(false)
-                                .initiateScan()
-                        } else {
-                            // The toast uses DatabaseInterferer.context rather than activity.
-                            DatabaseInterferer.context.longToast(
-                                DatabaseInterferer.context.getString(R.string.msg_require_camera)
-                            )
-                        }
+        PermissionManager(activity)
+            .cameraPermission
+            .subscribeBy(
+                onNext = {
+                    if (it) {
+                        IntentIntegrator(activity)
+                            .setBeepEnabled(false)
+                            .initiateScan()
+                    } else {
+                        // The toast uses DatabaseInterferer.context rather than activity.
+                        DatabaseInterferer.context.longToast(
+                            DatabaseInterferer.context.getString(R.string.msg_require_camera)
+                        )
                     }
-                )
-
-        }
+                }
+            )
     }
 
     /**

@@ -16,8 +16,7 @@ class ArticleViewHolder(itemView: View) : BaseViewHolder<Article>(itemView) {
      * item_name.
      */
     override fun bind(position: Int, entity: Article) {
-        val root = itemView
-        loadItemImage(entity, root.findViewById<ImageView>(R.id.item_image))
-        loadItemName(entity, root.findViewById<TextView>(R.id.item_name))
+        loadItemImage(entity, itemView.findViewById<ImageView>(R.id.item_image))
+        loadItemName(entity, itemView.findViewById<TextView>(R.id.item_name))
     }
 }

@@ -63,7 +63,7 @@ internal class CategoryListFragment : Fragment(R.layout.fragment_category_list) 
      * shared window.
      */
     private fun prepareStatusBar() {
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = requireActivity().window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = loadColor(context!!, R.color.apple)

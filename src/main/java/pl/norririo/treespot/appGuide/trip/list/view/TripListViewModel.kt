@@ -44,7 +44,7 @@ class TripListViewModel(
     private val resultData = MutableLiveData<TripListViewResult>()
 
     private val mutableStateData = MediatorLiveData<TripListViewState>()
-    val stateData = mutableStateData as LiveData<TripListViewState>
+    val stateData: LiveData<TripListViewState> = mutableStateData
 
     init {
         // Each result is reduced against the previous state, starting from an empty

@@ -25,7 +25,6 @@ import pl.norririo.treespot.powiat_otwocki.navigation.singleStack.putNavigationD
 internal class OutsideActivityAppNav(private val context: Context) : AppNavigation {
 
     private fun startWithDestination(dest: Int, modifyBundle: (Bundle) -> Unit = {}) {
-        val context = context
         val bundle = Bundle().apply {
             modifyBundle(this)
         }
