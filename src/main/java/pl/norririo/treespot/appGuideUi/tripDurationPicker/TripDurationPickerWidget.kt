@@ -9,16 +9,16 @@ import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierView
 class TripDurationPickerWidget(
     private val progressPicker: ProgressRangePicker,
     private val progressText: TextView,
-    private val distanceRepresentation: ModifierViewRepresentation.TripDuration
+    private val durationRepresentation: ModifierViewRepresentation.TripDuration
 ) {
 
-    private val longestTripDistanceInMin = distanceRepresentation.longestTripDuration
+    private val longestTripDurationInMin = durationRepresentation.longestTripDuration
 
     /**
-     * The range starts at zero, so 100% maps to exactly longestTripDistanceInMin.
+     * The range starts at zero, so 100% maps to exactly longestTripDurationInMin.
      */
     private val rangePickerAdapter =
-        DurationRangePickerAdapter(progressPicker, Minute(0L), longestTripDistanceInMin)
+        DurationRangePickerAdapter(progressPicker, Minute(0L), longestTripDurationInMin)
 
     init {
         // Every range change rebuilds the label from truncated whole minutes, for example "75 -
@@ -29,8 +29,8 @@ class TripDurationPickerWidget(
             progressText.text = "${leftValue.toString(Minute.textMinuteFormatter)} - ${rightValue.toString(Minute.textMinuteFormatter)}"
         }
 
-        val pickedFrom = distanceRepresentation.pickedFrom
-        val pickedTo = distanceRepresentation.pickedTo
+        val pickedFrom = durationRepresentation.pickedFrom
+        val pickedTo = durationRepresentation.pickedTo
 
         // The saved picked values are converted back to integer percentages, so a restored range
         // can land slightly below the saved minutes.
@@ -43,7 +43,7 @@ class TripDurationPickerWidget(
     /**
      * The right value equals the longest duration only at 100%, because the conversion truncates.
      */
-    fun isDefault(): Boolean = rangePickerAdapter.getLeftValue().value == 0L && rangePickerAdapter.getRightValue().value == longestTripDistanceInMin.value
+    fun isDefault(): Boolean = rangePickerAdapter.getLeftValue().value == 0L && rangePickerAdapter.getRightValue().value == longestTripDurationInMin.value
 
     fun getItemModifier(): ItemModifier = ItemModifier.Duration(
         rangePickerAdapter.getLeftValue(),

@@ -122,7 +122,7 @@ class ArticleListFragment : Fragment(R.layout.fragment_article_list) {
 
     private fun renderViewState(viewState: ArticleListViewState) {
         // toMutableList always yields a new list instance.
-        val articles = viewState.article.toMutableList()
+        val articles = viewState.articles.toMutableList()
         requireView().findViewById<ArticleList>(R.id.article_list_recycler_view).submitList(articles)
 
         // The placeholder is hidden again once articles arrive.

@@ -69,7 +69,7 @@ class ArticleListViewModel(
         // outHandler applies currentModifiers again to the fetched list.
         val modified = outHandler.handle(currentModifiers, articles)
 
-        resultData.changeValue(ArticleListViewResult.PlacesLoaded(modified))
+        resultData.changeValue(ArticleListViewResult.ArticlesLoaded(modified))
     }
 
     private fun mapResultToViewState(

@@ -5,8 +5,8 @@ import pl.norririo.treespot.guideCommon.article.Article
 
 sealed class ArticleListViewResult : ViewResult<ArticleListViewState> {
 
-    class PlacesLoaded(private val articles: List<Article>) : ArticleListViewResult() {
+    class ArticlesLoaded(private val articles: List<Article>) : ArticleListViewResult() {
         override fun toViewState(lastState: ArticleListViewState): ArticleListViewState =
-            lastState.copy(article = articles)
+            lastState.copy(articles = articles)
     }
 }
