@@ -18,6 +18,7 @@ import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.treespot.appGuide.R
 import pl.norririo.treespot.appGuide.article.detail.viewData.ArticleDetailViewState
 import pl.norririo.treespot.appGuideUi.toolbar.ApplicationToolbar
+import pl.norririo.treespot.application_core.ProjectSettings
 import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize
 import pl.norririo.treespot.guideCommon.article.ArticleDetail
 import pl.norririo.treespot.guideCommon.item.ItemId
@@ -121,7 +122,7 @@ class ArticleDetailFragment : Fragment(R.layout.fragment_article_detail) {
     private fun share() {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
-        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=YOUR_APP_ID")
+        intent.putExtra(Intent.EXTRA_TEXT, ProjectSettings.APPLICATION_GOOGLE_PLAY_URL)
         startActivity(Intent.createChooser(intent, null))
     }
 
